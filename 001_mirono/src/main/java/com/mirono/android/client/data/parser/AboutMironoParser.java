@@ -93,6 +93,7 @@ public class AboutMironoParser {// 关于信息的xml
 		InputStream inStream=null;
 		try {		
 			inStream=httpUtil.doGet(url, null, -1, -1, null);
+			if (inStream == null) return null;
 			XmlPullParser pullParser=Xml.newPullParser();
 			pullParser.setInput(inStream,"utf-8");
 			AboutMirono aboutMirono=ParseByPull(pullParser);	

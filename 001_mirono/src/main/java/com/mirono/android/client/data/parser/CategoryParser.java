@@ -116,6 +116,7 @@ public class CategoryParser extends CommonParser {
 		InputStream in = null;
 		try {
 			in = httpUtil.doGet(url, null, -1, -1, null);
+			if (in == null) return null;
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(in, "utf-8");
 			return ParseByPull(parser);

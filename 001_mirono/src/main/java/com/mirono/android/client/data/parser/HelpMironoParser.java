@@ -81,6 +81,7 @@ public class HelpMironoParser {
 		HelpMirono helpMirono;
 		try {
 			in = httpUtil.doGet(url, null, -1, -1, null);
+			if (in == null) return null;
 			pullParser = Xml.newPullParser();
 			pullParser.setInput(in, "utf-8");
 			helpMirono = ParseByPull(pullParser);

@@ -73,6 +73,7 @@ public class HotWordsParser extends CommonParser {
 		HotWords hotWords;
 		try {
 			in = httpUtil.doGet(url, null, -1, -1, null);
+			if (in == null) return null;
 			pullParser = Xml.newPullParser();
 			pullParser.setInput(in, "utf-8");
 			hotWords = ParseByPull(pullParser);

@@ -99,6 +99,7 @@ public class LefeiDetailParser extends CommonParser {
 		try {
 
 			in = httpUtil.doGet(url, null, -1, -1, null);
+			if (in == null) return null;
 			pullParser = Xml.newPullParser();
 			pullParser.setInput(in, "utf-8");
 			LefeiDetail lefeiDetail = ParseByPull(pullParser);

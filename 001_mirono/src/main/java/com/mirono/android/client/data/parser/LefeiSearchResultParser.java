@@ -111,6 +111,7 @@ public class LefeiSearchResultParser extends CommonParser {
 		XmlPullParser parser;
 		try {
 			inStream = httpUtil.doGet(url, null, -1, -1, null);
+			if (inStream == null) return null;
 			parser = Xml.newPullParser();
 			parser.setInput(inStream, "utf-8");
 			sr = ParseByPull(parser);
@@ -226,7 +227,7 @@ public class LefeiSearchResultParser extends CommonParser {
 						// elements.
 						dataResult.resultText = parser.nextText();
 					} else if ("SearchWord".equals(tagName)) {
-						searchWord = parser.nextText();
+						sr.searchWord = parser.nextText();
 					} else if ("SubCategoryAbstractArray".equals(tagName)) {
 						subCateAbsArray = new ArrayList<CategoryAbstract>();
 					} else if ("CategoryAbstract".equals(tagName)) {

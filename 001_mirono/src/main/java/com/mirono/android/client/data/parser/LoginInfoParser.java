@@ -28,6 +28,7 @@ public class LoginInfoParser {
 		XmlPullParser parser;
 		try {
 			inStream = httpUtil.doGet(url, null, -1, -1, null);
+			if (inStream == null) return null;
 			parser = Xml.newPullParser();
 			parser.setInput(inStream, "utf-8");
 			loginInfo = ParseByPull(parser);

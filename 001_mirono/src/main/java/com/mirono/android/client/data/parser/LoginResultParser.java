@@ -36,6 +36,7 @@ public class LoginResultParser extends CommonParser {
 		XmlPullParser parser;
 		try {
 			inStream = httpUtil.doGet(url,  null, -1, -1, null);
+			if (inStream == null) return null;
 			parser = Xml.newPullParser();
 			parser.setInput(inStream, "utf-8");
 			loginResult = ParseByPull(parser);

@@ -2066,7 +2066,7 @@ public class MironoData {
 
 		List<NameValuePair> rootAttrs = new ArrayList<NameValuePair>();
 		rootAttrs.add(new BasicNameValuePair("type",
-				"Rc_SendPointerDownInfo"));
+				"Rc_SendMultiTouchDownInfo"));
 		// Pointer coordinates use suffix 0 for the first pointer and suffix 1 for the second, with
 		// the same Float.toString text as the single-pointer messages.
 		rootAttrs.add(new BasicNameValuePair("coordX0", Float

@@ -105,6 +105,7 @@ public class MovieResourceParser extends CommonParser {
 		HttpUtil httpUtil = new HttpUtil(cnt);
 		try {
 			in = httpUtil.doGet(url, null, -1, -1, null);
+			if (in == null) return null;
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(in, "utf-8");
 			movieResource = ParseByPull(parser);

@@ -56,7 +56,8 @@ public class OnlineStateInfoParser extends CommonParser {
 		OnlineStateInfo onlineStateInfo = null;
 		HttpUtil httpUtil = new HttpUtil(context);
 		try {
-			in = httpUtil.doPost(url, null, -1, -1, null);
+			in = httpUtil.doPost(url, "", -1, -1, null);
+			if (in == null) return null;
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(in, "utf-8");
 			onlineStateInfo = ParseByPull(parser);

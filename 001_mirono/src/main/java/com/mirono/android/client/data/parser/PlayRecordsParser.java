@@ -126,6 +126,7 @@ public class PlayRecordsParser extends CommonParser {
 		HttpUtil httpUtil = new HttpUtil(cnt);
 		try {
 			in = httpUtil.doGet(url, null, -1, -1, null);
+			if (in == null) return null;
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(in, "utf-8");
 			pr = ParseByPull(parser);

@@ -100,6 +100,7 @@ public class PlayResumeParser extends CommonParser {
 		InputStream in = null;
 		try {
 			in = httpUtil.doGet(url, null, -1, -1, null);
+			if (in == null) return null;
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(in, "utf-8");
 			pr = ParseByPull(parser);

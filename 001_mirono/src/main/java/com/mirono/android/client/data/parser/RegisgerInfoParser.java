@@ -29,6 +29,7 @@ public class RegisgerInfoParser {
         InputStream in = null;
         try {
             in = httpUtil.doGet(url, null, -1, -1, null);
+            if (in == null) return null;
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(in, "utf-8");
             ri = ParseByPull(parser);

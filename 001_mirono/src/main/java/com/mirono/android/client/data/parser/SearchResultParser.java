@@ -133,6 +133,7 @@ public class SearchResultParser extends CommonParser {
 		SearchResult sr = null;
 		try {
 			in = httpUtil.doGet(url, null, -1, -1, null);
+			if (in == null) return null;
 			XmlPullParser parser = Xml.newPullParser();
 
 			parser.setInput(in, "utf-8");
@@ -235,13 +236,13 @@ public class SearchResultParser extends CommonParser {
 				case XmlPullParser.START_TAG:
 					String tagName = parser.getName();
 
-					// Depth 1 is the root element. It must be named Category, so sr is created
+					// Depth 1 is the root element. It must be named SearchResult, so sr is created
 					// before any child tag is handled.
-					if (!"Category".equals(tagName) && parser.getDepth() == 1) {
+					if (!"SearchResult".equals(tagName) && parser.getDepth() == 1) {
 						return null;
 					}
 
-					if ("Category".equals(tagName)) {
+					if ("SearchResult".equals(tagName)) {
 						sr = this.parseSearchResultAttributes(parser);
 					} else if ("DataResult".equals(tagName)) {
 						dataResult = this.parseDataResultByPull(parser);
@@ -249,7 +250,7 @@ public class SearchResultParser extends CommonParser {
 						// Assumes ResultText sits inside DataResult, after dataResult was set.
 						dataResult.resultText = parser.nextText();
 					} else if ("SearchWord".equals(tagName)) {
-						searchWord = parser.nextText();
+						sr.searchWord = parser.nextText();
 					} else if ("SubCategoryAbstractArray".equals(tagName)) {
 						subCateAbsArray = new ArrayList<CategoryAbstract>();
 					} else if ("CategoryAbstract".equals(tagName)) {
@@ -260,7 +261,7 @@ public class SearchResultParser extends CommonParser {
 						cateAbs.categoryName = parser.nextText();
 					} else if ("CategoryIntroduction".equals(tagName)) {
 						cateAbs.categoryIntroduction = parser.nextText();
-					} else if ("VideoAbstractArray".equals(tagName)) {
+					} else if ("VideoArray".equals(tagName)) {
 						videoArray = new ArrayList<VideoAbstract>();
 					} else if ("VideoAbstract".equals(tagName)) {
 						videoAbstract = this.parseVideoAbstractByPull(parser);

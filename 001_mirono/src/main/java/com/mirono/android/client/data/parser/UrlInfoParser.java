@@ -43,6 +43,7 @@ public class UrlInfoParser extends CommonParser{
 		HttpUtil httpUtil=new HttpUtil(context);
 		try {
 			in = httpUtil.doGet(url, null, -1, -1, null);
+			if (in == null) return null;
 			XmlPullParser parser = Xml.newPullParser(); 
 			parser.setInput(in,"utf-8");    
 			// ParseByPull catches its own exceptions and returns null, so only setInput failures

@@ -139,6 +139,7 @@ public class VideoDetailParser extends CommonParser {
 		InputStream inputStream = null;
 		try {
 			inputStream = hu.doGet(videoDetailUrl, null, -1, -1, null);
+			if (inputStream == null) return null;
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(inputStream, "utf-8");
 			videoDetail = ParseByPull(parser);

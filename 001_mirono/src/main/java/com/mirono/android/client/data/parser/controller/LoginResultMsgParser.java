@@ -69,6 +69,7 @@ public class LoginResultMsgParser extends CommonParser{
 		try {
 			// The stream is closed in finally even when parsing fails.
 			_is = httpUtil.doGet(url,  null, -1, -1, null);
+			if (_is == null) return null;
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(_is, "utf-8");
 			loginResultMsg = ParseByPull(parser);
