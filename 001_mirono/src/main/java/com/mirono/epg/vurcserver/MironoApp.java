@@ -5,14 +5,16 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.mirono.android.client.UpAndAu.constants.AuxiliaryConstants;
 import com.mirono.android.client.UpAndAu.model.AppInfo;
 import com.mirono.android.client.UpAndAu.util.PhoneInfoUtil;
 import com.mirono.android.client.UpAndAu.util.UrlListUtil;
 import com.mirono.android.client.util.log.Logger;
-import com.mirono.epg.vurcserver.upgrade.VersionUpgradeService;
+import com.mirono.android.client.UpAndAu.upgrade.VersionUpgradeService;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Properties;
 
 public class MironoApp extends Application {
 	public static boolean cursorVisibale = true; 
@@ -30,6 +32,14 @@ public class MironoApp extends Application {
 	@Override
 	public void onCreate() {
 	    VersionUpdateInfo.startTime =System.currentTimeMillis();
+	    // the upgrade server that the version check asks, from the app's settings
+	    try (InputStream in = getAssets().open("config.properties")) {
+	        Properties settings = new Properties();
+	        settings.load(in);
+	        AuxiliaryConstants.Host = settings.getProperty("UpgradeHost", AuxiliaryConstants.Host);
+	    } catch (IOException e) {
+	        e.printStackTrace();
+	    }
 	    
 		super.onCreate();
 	}
@@ -125,7 +135,7 @@ public class MironoApp extends Application {
             String check_version_url = UrlListUtil.getVersionCheckUrl(appInfo.getOemid(),
                     appInfo.getAppPackagename(), appInfo.getHid(), appInfo.getAppVersion(), appInfo.getAppId());
             VersionUpgradeService versionUpgradeService = new VersionUpgradeService(context,isSystemAlert);
-            versionUpgradeService.checkVersion(getAppInfo(),check_version_url , "/data/data/com.mirono.epg.vurcserver/files/" , "MironoVurcServer.apk");
+            versionUpgradeService.checkVersion(getAppInfo(),check_version_url , getFilesDir().getAbsolutePath() + "/" , "MironoVurcServer.apk");
         }
         
     }

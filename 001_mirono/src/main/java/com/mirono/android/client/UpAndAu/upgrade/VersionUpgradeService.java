@@ -45,6 +45,16 @@ public class VersionUpgradeService {
         apkName = context.getPackageName().toString() + ".apk";
     }
 
+    /**
+     * 检测版本接口一
+     * 
+     * @param checkVersionUrl
+     *            检测地址
+     * @param saveFilePath
+     *            保存路径
+     * @param apkName
+     *            保存的apk名称
+     */
     public void checkVersion(String checkVersionUrl, String saveFilePath, String apkName) {
         if (saveFilePath != null && saveFilePath.length() > 0)
             this.saveFilePath = saveFilePath;
@@ -59,17 +69,30 @@ public class VersionUpgradeService {
     }
 
     /**
-     * 自定义信息
+     * 检测版本接口二：自定义信息
+     * 
      * @param appId
+     *            产品ID
      * @param oemid
+     *            oemid
      * @param packageName
+     *            应用包名
      * @param uid
+     *            用户ID
      * @param hid
+     *            机器ID
+     * @param dependPackageName
+     *            依赖包名
      * @param dependPackegeVersion
+     *            依赖包版本号
      * @param version
+     *            产品版本号
      * @param checkVersionUrl
+     *            检测地址
      * @param saveFilePath
+     *            保存路径
      * @param apkName
+     *            保存的apk名称
      */
     public void checkVersion(String appId, String oemid, String packageName, String uid, String hid,
             String dependPackageName, String dependPackegeVersion, String version,
@@ -89,6 +112,14 @@ public class VersionUpgradeService {
         setFileToPermission(saveFilePath);
     }
 
+    /**
+     * 检测版本接口三
+     * 
+     * @param appInfo
+     * @param checkVersionUrl
+     * @param saveFilePath
+     * @param apkname
+     */
     public void checkVersion(AppInfo appInfo, String checkVersionUrl, String saveFilePath,
             String apkname) {
         isUpdating = true;
@@ -99,6 +130,9 @@ public class VersionUpgradeService {
 
     }
 
+    /**
+     * 初始化ReportInfo
+     */
     private void initReportInfoForLocalapp(String appId, String oemid, String packageName,
             String uid, String hid, String version) {
         if (reportInfo == null)
@@ -113,6 +147,9 @@ public class VersionUpgradeService {
         reportInfo.setType("updateDownload");// 升级
     }
 
+    /**
+     * 检测保存路径
+     */
     private void checkFilePath() {
         // 检查文件路径。
         File f = new File(saveFilePath);
@@ -123,10 +160,11 @@ public class VersionUpgradeService {
 
         @Override
         public void onHasUpgrade(UpdateInfo updateInfoArg) {
+            // must be set before the handler shows the dialog that reads it
+            updateInfo = updateInfoArg;
             Message message = Message.obtain();
             message.what = HAS_UPGRADE;
             handler.sendMessage(message);
-            updateInfo = updateInfoArg;
         }
 
         @Override
@@ -331,7 +369,7 @@ public class VersionUpgradeService {
                     downloadProgressDialog.setProgress(message.getData().getInt("size"));
                     Logger.debug(TAG, String.valueOf(message.getData().getInt("size")));
                     break;
-                case 210:
+                case STOP_SERVER:
                     Logger.debug(TAG, "begin------------>stop server...");
                     break;
             }
@@ -341,6 +379,9 @@ public class VersionUpgradeService {
 
     private AlertDialog ad;
 
+    /**
+     * 初始化进度框
+     */
     private void initProgressDialog() {
         downloadProgressDialog = new ProgressDialog(context);
         downloadProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -365,6 +406,7 @@ public class VersionUpgradeService {
         }
     }
 
+    // 是否程序正在升级
     public static boolean isUpdating = false;
 
     private void setFileToPermission(final String fileName) {
@@ -413,8 +455,11 @@ public class VersionUpgradeService {
         return reportInfo;
     }
 
-    /** 通知升级结束 */
+    /**
+     * 发送 版本更新后发送的广播：升级流程到此结束，之后可再次检测
+     */
     public void sendUpdateAfterBroadcast(boolean isExit) {
+        isUpdating = false;
         Intent intent = new Intent("com.mirono.android.client.AppUpdateBroadcastReceiver");
         intent.putExtra("isExit", isExit);
         context.sendBroadcast(intent);

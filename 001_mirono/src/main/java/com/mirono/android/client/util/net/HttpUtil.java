@@ -51,8 +51,8 @@ public class HttpUtil {
     Context mContext;
 
     /**
-     * This constructor leaves mContext null, and detectProxy reads it, so every do* method needs
-     * an instance built with a Context.
+     * This constructor leaves mContext null, so detectProxy finds no proxy and every request
+     * goes direct.
      */
     public HttpUtil() {
 
@@ -90,6 +90,8 @@ public class HttpUtil {
      * instance.
      */
     private void detectProxy() {
+        if (mContext == null)
+            return;
         ConnectivityManager cm = (ConnectivityManager) mContext
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // getActiveNetworkInfo returns null when no network is active, which the null check below
