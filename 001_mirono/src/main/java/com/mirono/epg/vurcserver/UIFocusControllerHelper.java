@@ -207,6 +207,23 @@ public class UIFocusControllerHelper {
 
 				movePoint(false,false,true);
             	
+            } else if ("Rc_SendMultiTouchDownInfo".equals(controllerMsg.type) || "Rc_SendMultiTouchUpInfo".equals(controllerMsg.type)) {
+				float scaleX = screenWidth / Float.parseFloat(controllerMsg.screenX);
+				float scaleY = screenHeight / Float.parseFloat(controllerMsg.screenY);
+				CurrentPoint.currentX0 = Float.parseFloat(controllerMsg.coordX0) * scaleX;
+				CurrentPoint.currentY0 = Float.parseFloat(controllerMsg.coordY0) * scaleY;
+				CurrentPoint.currentX1 = Float.parseFloat(controllerMsg.coordX1) * scaleX;
+				CurrentPoint.currentY1 = Float.parseFloat(controllerMsg.coordY1) * scaleY;
+				boolean isDown = "Rc_SendMultiTouchDownInfo".equals(controllerMsg.type);
+				simulateMultiPoint(!isDown, isDown, false);
+            } else if ("Rc_SendMultiTouchOffsetInfo".equals(controllerMsg.type)) {
+				float scaleX = screenWidth / Float.parseFloat(controllerMsg.screenX);
+				float scaleY = screenHeight / Float.parseFloat(controllerMsg.screenY);
+				CurrentPoint.currentX0 += Float.parseFloat(controllerMsg.offsetX0) * scaleX;
+				CurrentPoint.currentY0 += Float.parseFloat(controllerMsg.offsetY0) * scaleY;
+				CurrentPoint.currentX1 += Float.parseFloat(controllerMsg.offsetX1) * scaleX;
+				CurrentPoint.currentY1 += Float.parseFloat(controllerMsg.offsetY1) * scaleY;
+				simulateMultiPoint(false, false, true);
             } else if ("MoveLeft".equals(controllerMsg.value)) { // 左
                 simulateKey(KeyEvent.KEYCODE_DPAD_LEFT);
             } else if ("MoveRight".equals(controllerMsg.value)) { // 右
@@ -411,7 +428,7 @@ public class UIFocusControllerHelper {
      * @param isMoving
      */
     public static void simulateMultiPoint(boolean isUp, boolean isDown, boolean isMoving){
-    	MultiPoint point = new MultiPoint(CurrentPoint.currentX0,CurrentPoint.currentX0 ,CurrentPoint.currentX1,CurrentPoint.currentY1);
+    	MultiPoint point = new MultiPoint(CurrentPoint.currentX0,CurrentPoint.currentY0 ,CurrentPoint.currentX1,CurrentPoint.currentY1);
 
     	if (isDown) {
             point.isPointDown = true;

@@ -55,7 +55,6 @@ public class VurcService extends Service {
 	}
 
 	public IBinder onBind(Intent paramIntent) { 
-		startSocketAndRegistBroadcaster();
 		return serviceBinder;
 	}
 	   
@@ -150,7 +149,7 @@ public class VurcService extends Service {
 				isUdp = true;
 			}
 			String message = intent.getStringExtra("data");
-			intent.getStringExtra(VurcConstants.PLAY_UDP);
+			isUdp = isUdp || StringUtil.isNotNull(intent.getStringExtra(VurcConstants.PLAY_UDP));
 			String findDevice_udp = intent.getStringExtra(VurcConstants.FIND_DEVICE_UDP);
 			Logger.debug(TAG, "DataReceiver >>>>> ip:"
 					+ ip + "--message:" + message);

@@ -42,7 +42,8 @@ public class NIOServer extends Thread {
 		ChannelState state;
 		StringBuffer sBuffer = null;
 		int i=0;
-		while (isStarted) {
+		// this server's own selector closes when it stops, though a new server may set isStarted again
+		while (isStarted && selector.isOpen()) {
 			try {
 				computeNoMouseEventTime(i);
 				i++;
