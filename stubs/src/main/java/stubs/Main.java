@@ -22,6 +22,13 @@ public class Main {
 	public static void main(String[] args) throws IOException {
 		Properties props = load(args.length > 0 ? args[0] : null);
 		UpgradeServer.start(props);
+		try {
+			Catalog catalog = new Catalog(file(props, props.getProperty("content.catalog")));
+			ContentServer.start(props, catalog);
+			AuthAgent.start(props, catalog);
+		} catch (Exception e) {
+			throw new IOException("the catalogue can't be read", e);
+		}
 		log("stubs started");
 	}
 

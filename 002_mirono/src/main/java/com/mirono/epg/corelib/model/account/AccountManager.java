@@ -849,7 +849,7 @@ public class AccountManager {
 	 * @return
 	 */
 	private String getRegisterAgreementUrl() {
-		return AuthManager.GetInstance().getUrlList().getOrderAgreement();
+		return AuthManager.GetInstance().getUrlList().getRegisterAgreement();
 	}
 
 	public GetOrderResult getOrderNo(int price) {

@@ -130,11 +130,14 @@ public class BasePlayManager
                                 }
                             }
                         }
-                        if ("0".equals(playCheckInfo.getViewed()))
+                        if (currentProduct == null && "0".equals(playCheckInfo.getViewed()))
                         {
                             currentProduct = productList.get(0);
                         }
-                        currentProduct = productList.get(0);
+                        if (currentProduct == null)
+                        {
+                            currentProduct = productList.get(0);
+                        }
                     }
                 }
             }
