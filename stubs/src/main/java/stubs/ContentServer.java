@@ -142,14 +142,16 @@ public class ContentServer {
 
 	/** The films that pass, the most viewed first. */
 	private List<Film> sorted(Predicate<Film> filter) {
-		List<Film> list = new ArrayList<Film>();
-		for (Film f : catalog.films.values()) {
-			if (filter.test(f)) {
-				list.add(f);
-			}
-		}
-		list.sort(Comparator.comparingInt((Film f) -> f.views).reversed());
+		List<Film> list = inOrder(filter);
+		list.sort(BY_VIEWS);
 		return list;
+	}
+
+	private static final Comparator<Film> BY_VIEWS = Comparator.comparingInt((Film f) -> f.views).reversed();
+
+	/** The items of page index (from 1) of size items each. */
+	private static <T> List<T> page(List<T> all, int index, int size) {
+		return all.subList(Math.min((index - 1) * size, all.size()), Math.min(index * size, all.size()));
 	}
 
 	private List<Film> inOrder(Predicate<Film> filter) {
@@ -192,8 +194,8 @@ public class ContentServer {
 		int pages = Math.max((list.size() + size - 1) / size, 1);
 		Xml x = new Xml().open("FilmClass", "FilmClassName", name, "PageCount", String.valueOf(pages), "PageIndex",
 				String.valueOf(index), "SmallImgUrl", base + "/img/class.png");
-		for (int i = (index - 1) * size; i < Math.min(index * size, list.size()); i++) {
-			film(x, list.get(i));
+		for (Film f : page(list, index, size)) {
+			film(x, f);
 		}
 		return x.close("FilmClass").toString();
 	}
@@ -295,8 +297,7 @@ public class ContentServer {
 		List<Catalog.Topic> all = catalog.topics;
 		Xml x = new Xml().open("FilmClassList", "PageCount", String.valueOf(Math.max((all.size() + size - 1) / size, 1)),
 				"PageIndex", String.valueOf(index), "SmallImgUrl", base + "/img/topic.png");
-		for (int i = (index - 1) * size; i < Math.min(index * size, all.size()); i++) {
-			Catalog.Topic t = all.get(i);
+		for (Catalog.Topic t : page(all, index, size)) {
 			x.empty("FilmClass", "FilmClassID", t.id, "FilmClassName", t.name, "FilmCount", String.valueOf(t.films.size()),
 					"FilmClassUrl", base + "/topicfilms?id=" + t.id, "SmallImgUrl", base + "/img/topic.png");
 		}
@@ -309,8 +310,7 @@ public class ContentServer {
 		int index = Math.max(number(page, 1), 1);
 		Xml x = new Xml().open("resource", "count", String.valueOf(list.size()), "page", String.valueOf(index), "pagesize",
 				String.valueOf(size));
-		for (int i = (index - 1) * size; i < Math.min(index * size, list.size()); i++) {
-			Film f = list.get(i);
+		for (Film f : page(list, index, size)) {
 			x.open("movieinfo").text("mid", f.mid).text("mtype", f.topClass().mtype).text("cnname", f.name)
 					.text("country", f.area).text("stype", f.type()).text("years", f.year).text("director", f.director)
 					.text("actor", f.actor).text("watchfocus", f.focus).text("storyintro", f.introduction)
@@ -362,7 +362,7 @@ public class ContentServer {
 			List<Film> found = inOrder(f -> f.in(channel) && (any(zone) || zone.equals(f.area))
 					&& (any(time) || time.equals(f.year)) && (any(style) || style.equals(f.type())));
 			if ("hot".equals(q.get("sort"))) {
-				found.sort(Comparator.comparingInt((Film f) -> f.views).reversed());
+				found.sort(BY_VIEWS);
 			}
 			return filmPage(channel.name, found, q.get("page"), q.get("pagesize"));
 		}
@@ -480,8 +480,8 @@ public class ContentServer {
 		int index = Math.max(number(q.get("page"), 1), 1);
 		Xml x = new Xml().open("Category", "pageIndex", String.valueOf(index), "pageSize", String.valueOf(size))
 				.empty("CategoryAbstract", "count", String.valueOf(mids.size()));
-		for (int i = (index - 1) * size; i < Math.min(index * size, mids.size()); i++) {
-			videoAbstract(x, catalog.films.get(mids.get(i)));
+		for (String mid : page(mids, index, size)) {
+			videoAbstract(x, catalog.films.get(mid));
 			x.close("VideoAbstract");
 		}
 		return x.close("Category").toString();
@@ -581,8 +581,8 @@ public class ContentServer {
 		int index = Math.max(number(q.get("page"), 1), 1);
 		Xml x = new Xml().open("PlayRecords", "pageIndex", String.valueOf(index), "pageSize", String.valueOf(size), "count",
 				String.valueOf(records.size()));
-		for (int i = (index - 1) * size; i < Math.min(index * size, records.size()); i++) {
-			String[] key = records.get(i).getKey().split(" ");
+		for (Map.Entry<String, Integer> record : page(records, index, size)) {
+			String[] key = record.getKey().split(" ");
 			Film f = catalog.films.get(key[0]);
 			String contentName = key[1];
 			for (Content c : f.contents) {
@@ -593,7 +593,7 @@ public class ContentServer {
 			x.open("Record");
 			videoAbstract(x, f);
 			x.open("Content", "contentFileId", "f" + f.mid + "_" + key[1], "contentIndex", key[1]).text("Name", contentName)
-					.close("Content").empty("PlayInfo", "playProgress", String.valueOf(records.get(i).getValue()))
+					.close("Content").empty("PlayInfo", "playProgress", String.valueOf(record.getValue()))
 					.close("VideoAbstract").close("Record");
 		}
 		return x.close("PlayRecords").toString();
