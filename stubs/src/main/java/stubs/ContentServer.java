@@ -55,9 +55,26 @@ public class ContentServer {
 				Main.reply(exchange, 200, "text/xml; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
 			}
 		});
+		server.createContext("/img/", exchange -> {
+			Main.log("content: GET " + exchange.getRequestURI());
+			Main.reply(exchange, 200, "image/png", picture(exchange.getRequestURI().getPath()));
+		});
 		server.start();
 		Main.log("content server on " + port);
 		return server;
+	}
+
+	/** A plain placeholder picture for the picture URLs handed out: one colour, told by the name. */
+	static byte[] picture(String name) throws IOException {
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(240, 336,
+				java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics2D g = image.createGraphics();
+		g.setColor(java.awt.Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.5f, 0.6f));
+		g.fillRect(0, 0, 240, 336);
+		g.dispose();
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(image, "png", out);
+		return out.toByteArray();
 	}
 
 	/** The URL list that the auth agent hands out: each server call of the EPG, here. */
@@ -171,7 +188,7 @@ public class ContentServer {
 	private void film(Xml x, Film f) {
 		FilmClass top = f.topClass();
 		x.open("Film", "FilmID", f.mid, "Mid", f.mid, "Mtype", top.mtype, "Area", f.area, "Year", f.year, "FilmType", f.type(),
-				"Template", top.template, "ImgUrl", image(f), "ImgUrlB", image(f), "Hd", "1", "Grade", "8",
+				"Template", top.template, "ImgUrl", image(f), "ImgUrlB", image(f), "ImgUrlZ", image(f), "Hd", "1", "Grade", "8",
 				"SourceUrl", base + "/paylist?v=1&ctype=4&filmmid=" + f.mid, "ContentCount", String.valueOf(f.contents.size()),
 				"ContentTrueCount", String.valueOf(f.contents.size()), "LongTime", f.contents.get(0).longtime)
 				.text("FilmName", f.name).text("Actor", f.actor).text("Director", f.director).text("WatchFocus", f.focus)

@@ -1,10 +1,12 @@
 package com.mirono.epg;
 
 import android.app.Application;
+import android.util.DisplayMetrics;
 
-/**
- * The EPG's application.
- */
+import com.mirono.epg.base.common.DisplayManager;
+import com.mirono.epg.corelib.model.proxy.ProxyManager;
+import com.mirono.epg.model.proxy.StandardProxy;
+
 public class LauncherApplication extends Application {
 	private static LauncherApplication instance;
 
@@ -12,13 +14,19 @@ public class LauncherApplication extends Application {
 		return instance;
 	}
 
+	/**
+	 * Sets the screen that the views scale to, before any view loads, and the play/download agent
+	 * that ProxyManager drives.
+	 */
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+		DisplayManager.GetInstance().setScreen(metrics.widthPixels, metrics.heightPixels, metrics.density);
+		ProxyManager.GetInstance().init(new StandardProxy());
 	}
 
-	/** The folder of the app's own files (the agent, downloads), with no trailing slash. */
 	public String getFilePath() {
 		return getFilesDir().getAbsolutePath();
 	}

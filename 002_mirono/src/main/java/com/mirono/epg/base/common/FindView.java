@@ -225,10 +225,11 @@ public class FindView extends BaseLinearLayout {
     }
 
     public void resetDisplay() {
-        // The selected label's slot is currentSelectedIndex - startIndex. That slot is cleared
-        // before the indices are reset.
-        itemViews[currentSelectedIndex - startIndex]
-                .setCurrentStatus(FindItemView.Status.Normal);
+        // Every slot is cleared before the indices are reset: the chosen label's slot and the
+        // cursor's may differ.
+        for (FindItemView itemView : itemViews) {
+            itemView.setCurrentStatus(FindItemView.Status.Normal);
+        }
         currentDisplayingIndex = 0;
         currentDisplayingIndex = 0;
         currentSelectedIndex = 0;

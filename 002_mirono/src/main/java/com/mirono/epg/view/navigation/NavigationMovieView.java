@@ -251,6 +251,9 @@ public class NavigationMovieView extends NavigationBaseView {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		boolean b = false;
+		if (navigationItems == null) {
+			return b;
+		}
 		switch (keyCode) {
 
 		case KeyEvent.KEYCODE_DPAD_UP:

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.mirono.epg.base.BaseActivity;
+import com.mirono.epg.base.common.ID;
 import com.mirono.epg.base.common.LogoView;
 import com.mirono.epg.base.common.PageNavigator;
 import com.mirono.epg.base.common.TVAlertDialog;
@@ -109,6 +110,7 @@ public class ZYActivity extends BaseActivity {
 			logoView.showCategory();
 
 			break;
+		case GET_CATEGORY_FAIL:
 		case GET_SEARCH_FAIL:
 			cancelDialog();
 			new TVAlertDialog.Builder(this).setCancelable(false)
@@ -278,7 +280,7 @@ public class ZYActivity extends BaseActivity {
 						}
 					}
 				});
-		navigationProgramView.setNextFocusUpId(R.id.movie_logo_btn_find);
+		navigationProgramView.setNextFocusUpId(ID.LogoView.FIND_ID);
 		movieView = (MovieView) findViewById(R.id.movie_list);
 		movieView.hiddenActor();
 		movieView.setMovieViewListener(new MovieViewListener() {
@@ -362,7 +364,7 @@ public class ZYActivity extends BaseActivity {
 
 	/**
 	 * Loads one page of movieUrl, which must already be set by getProgramList(). When the price
-	 * list is empty, nothing is shown and the dialog stays open.
+	 * list is empty, nothing is shown.
 	 */
 	private void getFilmList(final int pageNo) {
 		showDialog();
@@ -380,6 +382,7 @@ public class ZYActivity extends BaseActivity {
 							.getMoviesListForPrice(
 									filmAndPageInfo.getFilmList());
 					if (priceFilmList == null || priceFilmList.size() <= 0) {
+						cancelDialog();
 						return;
 					}
 					ZYActivity.this.runOnUiThread(new Runnable() {

@@ -1,0 +1,60 @@
+package com.mirono.epg;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import stubs.AuthAgent;
+import stubs.Catalog;
+import stubs.ContentServer;
+import stubs.Main;
+
+/** The tests' helpers: stubs' auth agent and content server, and waiting for the app's threads. */
+public class StandIns {
+	public static HttpServer content;
+	public static HttpServer auth;
+	private static Properties props;
+	private static Catalog catalog;
+
+	public static void start() throws Exception {
+		props = Main.load(null);
+		catalog = new Catalog(new File(props.getProperty("dir"), props.getProperty("content.catalog")));
+		startContent();
+		auth = AuthAgent.start(props, catalog);
+	}
+
+	public static void startContent() throws Exception {
+		content = ContentServer.start(props, catalog);
+	}
+
+	public static void stop() {
+		content.stop(0);
+		auth.stop(0);
+	}
+
+	/** Runs the main looper, with its clock, until the condition holds (at most ten seconds). */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(20);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** A remote-control key, down and up, to the view. */
+	public static void key(View view, int code) {
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
