@@ -14,18 +14,32 @@ import java.time.Duration;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
 import stubs.AuthAgent;
 import stubs.Catalog;
 import stubs.ContentServer;
 import stubs.Main;
 
-/** The tests' helpers: stubs' auth agent and content server, and waiting for the app's threads. */
-public class StandIns {
+/**
+ * The base of the screens' tests, on a TV's screen: stubs' auth agent and content server run for
+ * each test class; the helpers wait for the app's threads and send keys.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class StandIns {
 	public static HttpServer content;
 	public static HttpServer auth;
 	private static Properties props;
 	private static Catalog catalog;
 
+	@BeforeClass
 	public static void start() throws Exception {
 		props = Main.load(null);
 		catalog = new Catalog(new File(props.getProperty("dir"), props.getProperty("content.catalog")));
@@ -37,6 +51,7 @@ public class StandIns {
 		content = ContentServer.start(props, catalog);
 	}
 
+	@AfterClass
 	public static void stop() {
 		content.stop(0);
 		auth.stop(0);

@@ -275,10 +275,8 @@ public class FindView extends BaseLinearLayout {
 		if (currentDisplayingIndex == 0 && isCategory == false) {
 			return "";
 		} else {
-			// The displayed label is read from its cell text, so it must be in the visible window.
-			// After ENTER it is the selected cell.
-			return itemViews[currentDisplayingIndex - startIndex].getText()
-					.toString();
+			// The displayed label, also when the window has scrolled it out of view.
+			return LabelNames.get(currentDisplayingIndex);
 		}
 	}
 

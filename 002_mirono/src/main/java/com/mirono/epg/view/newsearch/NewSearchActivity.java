@@ -58,10 +58,16 @@ public class NewSearchActivity extends BaseActivity {
 			init();
 			break;
 		case SEARCH_SUCCESS:
+			cancelDialog();
 			movieView.setData(searchResult.getFilmList());
 			movieView.setPageInfo(searchResult.getPageIndex(), searchResult.getPageCount());
 			break;
+		case SEARCH_FAIL:
+			cancelDialog();
+			Toast.makeText(this, R.string.movie_get_search_fail, Toast.LENGTH_SHORT).show();
+			break;
 		case GOTO_PAGE_FAIL:
+			cancelDialog();
 			Toast.makeText(this, "抱歉，翻页失败!", Toast.LENGTH_SHORT).show();
 			break;
 		case HOTFILM_FAIL:
@@ -75,7 +81,9 @@ public class NewSearchActivity extends BaseActivity {
 			List<FilmClass> filmlist = new ArrayList<FilmClass>();
 			filmlist.add(fc);
 			filmlist.addAll(navigationItems);
+			conditionItems = filmlist;
 			conditionView.setData(filmlist);
+			cancelDialog();
 			Label catLabel = new Label();
 			// Category names skip the 全部 entry, so index i here matches navigationItems.get(i).
 			ArrayList<String> cats = new ArrayList<String>();
@@ -142,11 +150,10 @@ public class NewSearchActivity extends BaseActivity {
 				ll_searchLeft.setVisibility(View.GONE);
 				ll_searchRight.setVisibility(View.VISIBLE);
 				// yearArea stays null after an empty or failed fetch, so each right-tab click
-				// retries both label fetches.
-				if (yearArea == null) {
-					// Needs at least one navigation class; get(0) throws IndexOutOfBoundsException
-					// while navigationItems is still empty.
-					getTypeLabel(navigationItems.get(0));
+				// retries both label fetches, once the navigation classes are loaded.
+				if (yearArea == null && !navigationItems.isEmpty()) {
+					category = navigationItems.get(0);
+					getTypeLabel(category);
 					getYearAreaLabel();
 				}
 				conditionView.setData(methodItems);
@@ -156,8 +163,7 @@ public class NewSearchActivity extends BaseActivity {
 			public void onLeftClick() {
 				ll_searchRight.setVisibility(View.GONE);
 				ll_searchLeft.setVisibility(View.VISIBLE);
-				// This list has no leading 全部 entry, unlike the one set in NAVIGATION_SUCCESS.
-				conditionView.setData(navigationItems);
+				conditionView.setData(conditionItems);
 			}
 
 		});
@@ -222,10 +228,16 @@ public class NewSearchActivity extends BaseActivity {
 
 			@Override
 			public void onItemClick(String content, boolean isCategory) {
-				if (isCategory)
+				if (isCategory) {
 					for (FilmClass fc : navigationItems)
-						if (content.equals(fc.getFilmClassName()))
+						if (content.equals(fc.getFilmClassName())) {
+							category = fc;
 							getTypeLabel(fc);
+						}
+				} else {
+					// a type, year or area label filters the chosen category
+					filterMovie(1, false);
+				}
 			}
 		});
 		movieView.setMovieViewListener(new MovieViewListener() {
@@ -243,8 +255,12 @@ public class NewSearchActivity extends BaseActivity {
 			@Override
 			public void onGotoPage(int pageNo) {
 				// isGotoPage true makes an empty page show the page-turn toast instead of
-				// SEARCH_FAIL.
-				searchMovie(keyword, pageNo, SearchType.JianPin, true);
+				// SEARCH_FAIL. On the filter tab the pages are the filter's.
+				if (ll_searchRight.getVisibility() == View.VISIBLE) {
+					filterMovie(pageNo, true);
+				} else {
+					searchMovie(keyword, pageNo, SearchType.JianPin, true);
+				}
 			}
 		});
 
@@ -276,11 +292,13 @@ public class NewSearchActivity extends BaseActivity {
 
 			@Override
 			public void run() {
-				// On a null or empty result no message is sent and navigationItems stays empty.
+				// On a null or empty result navigationItems stays empty.
 				List<FilmClass> items = NavigationManager.GetInstance().getMainCategoryList();
 				if (items != null && items.size() > 0) {
 					navigationItems.addAll(items);
 					sendMessage(NAVIGATION_SUCCESS);
+				} else {
+					sendMessage(GET_DATA_FAIL);
 				}
 			}
 		}.start();
@@ -334,6 +352,23 @@ public class NewSearchActivity extends BaseActivity {
 		}).start();
 	}
 
+	private void filterMovie(final int currentPage, final boolean isGotoPage) {
+		showDialog();
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				searchResult = SearchManager.GetInstance().searchMoviesInChannel(category.getChannelId(),
+						findCatView.getYear(), findCatView.getArea(), findCatView.getType(), currentPage, 6);
+				if (searchResult != null && searchResult.getFilmList() != null
+						&& searchResult.getFilmList().size() > 0) {
+					sendMessage(SEARCH_SUCCESS);
+				} else {
+					sendMessage(isGotoPage ? GOTO_PAGE_FAIL : SEARCH_FAIL);
+				}
+			}
+		}).start();
+	}
+
 	private void gotoDetail(Film film) {
 		Intent intent = new Intent();
 		// The detail screen receives the film's mid under the key "intentMid".
@@ -361,6 +396,8 @@ public class NewSearchActivity extends BaseActivity {
 	private String keyword = "";
 	private List<FilmClass> navigationItems = null;
 	private List<FilmClass> methodItems = null;
+	private List<FilmClass> conditionItems = null;
+	private FilmClass category = null;
 	private String channelID = "";
 	private Label typeLabel = null;
 	private List<Label> yearArea = null;

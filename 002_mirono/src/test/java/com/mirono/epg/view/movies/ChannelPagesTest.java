@@ -31,32 +31,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The channel, film list, live, rank and detail pages against stubs' catalogue. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ChannelPagesTest {
-
-	@BeforeClass
-	public static void startStandIns() throws Exception {
-		StandIns.start();
-	}
-
-	@AfterClass
-	public static void stopStandIns() {
-		StandIns.stop();
-	}
+public class ChannelPagesTest extends StandIns {
 
 	@Before
 	public void authenticate() {

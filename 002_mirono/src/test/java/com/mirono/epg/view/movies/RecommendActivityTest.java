@@ -28,32 +28,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app's start: the boot's authentication and agent, and the home from the launcher. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class RecommendActivityTest {
-
-	@BeforeClass
-	public static void startStandIns() throws Exception {
-		StandIns.start();
-	}
-
-	@AfterClass
-	public static void stopStandIns() {
-		StandIns.stop();
-	}
+public class RecommendActivityTest extends StandIns {
 
 	private static Activity launch() {
 		Application app = RuntimeEnvironment.getApplication();
