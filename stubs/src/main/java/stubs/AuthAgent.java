@@ -3,8 +3,9 @@
  * /query?reqinfo=... it answers: <auth/> with the device's user, let in; <urllist/> with the URL
  * list that points every server of the EPG at the content server replacement; <freetime> with
  * the free-time check of a film, not ordered unless a test has ordered it (Catalog.ordered); and
- * the playauth request with the reply that the player parses, holding the play URL: the whole
- * film when it is free or ordered, else a preview.
+ * the playauth request with the reply that the player parses, holding the play URL (the
+ * content's fid, which the agent replacement plays) and the film's ads: the whole film when it
+ * is free or ordered, else a preview.
  */
 package stubs;
 
@@ -85,13 +86,20 @@ public class AuthAgent {
 			if (played == null) {
 				return new Xml().open("response").text("status", "1").text("resultdesc", "影片不存在").close("response").toString();
 			}
-			String ext = field(reqinfo, "\"ext\":\"(.*?)\"");
 			boolean whole = "0".equals(f.fee) || Catalog.ordered.contains(f.mid);
-			return new Xml().open("response").text("reqno", "1").text("status", "0")
-					.text("resultdesc", "成功").text("play_url", ext == null || ext.isEmpty() ? content + "/media/" + played.file : ext)
+			Xml x = new Xml().open("response").text("reqno", "1").text("status", "0")
+					.text("resultdesc", "成功").text("play_url", ContentServer.fid(f, played))
 					.text("delaytime", "0").text("delaydeduct", "0").text("pid", "p" + f.mid).text("etime", "")
-					.text("priview", whole ? "0" : "1").text("priviewtime", whole ? "0" : PREVIEW_SECONDS)
-					.close("response").toString();
+					.text("priview", whole ? "0" : "1").text("priviewtime", whole ? "0" : PREVIEW_SECONDS).open("adinfo");
+			for (Catalog.Ad ad : f.ads) {
+				// a picture is served by the content server; a video ad's media is in the film's stream
+				x.open("adpos", "adcount", "1", "pos", ad.pos, "starttime", ad.starttime, "alllength", ad.alllength)
+						.open("mediainfo", "amid", "a" + f.mid + ad.pos, "type", ad.type, "format", ad.format,
+								"length", ad.alllength, "content", ad.content)
+						.content("2".equals(ad.type) ? content + "/img/ad" + ad.pos + ".png" : ContentServer.fid(f, played))
+						.close("mediainfo").close("adpos");
+			}
+			return x.close("adinfo").close("response").toString();
 		}
 		return null;
 	}

@@ -38,7 +38,13 @@ public class Catalog {
 		String index, name, file, longtime;
 	}
 
+	/** An ad of a film's playauth reply: its position code (701-707) and its media. */
+	static class Ad {
+		String pos, starttime, alllength, type, format, content;
+	}
+
 	static class Film {
+		final List<Ad> ads = new ArrayList<Ad>();
 		String mid, name, pinyin, acronym, area, year, fee, actor, director, focus, introduction;
 		int views;
 		boolean recommend;
@@ -123,6 +129,16 @@ public class Catalog {
 				content.file = c.getAttribute("file");
 				content.longtime = c.getAttribute("longtime");
 				f.contents.add(content);
+			}
+			for (Element a : children(e, "ad")) {
+				Ad ad = new Ad();
+				ad.pos = a.getAttribute("pos");
+				ad.starttime = a.getAttribute("starttime");
+				ad.alllength = a.getAttribute("alllength");
+				ad.type = a.getAttribute("type");
+				ad.format = a.getAttribute("format");
+				ad.content = a.getAttribute("content");
+				f.ads.add(ad);
 			}
 			films.put(f.mid, f);
 		}

@@ -28,6 +28,8 @@ import stubs.Catalog.Film;
 import stubs.Catalog.FilmClass;
 
 public class ContentServer {
+	/** The play reports received, in order, for the logs. */
+	public static final List<String> reports = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());
 	private final Catalog catalog;
 	private final String base;
 
@@ -54,6 +56,20 @@ public class ContentServer {
 			} else {
 				Main.reply(exchange, 200, "text/xml; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
 			}
+		});
+		// the player's interactive ad page, and the report endpoint of its play reports
+		server.createContext("/adpage", exchange -> {
+			Main.log("content: GET " + exchange.getRequestURI());
+			Main.reply(exchange, 200, "text/html; charset=utf-8", ("<html><body style=\"background:#26364f;color:#fff\">"
+					+ "<h2>互动广告</h2><p>" + Main.xml(String.valueOf(Main.query(exchange.getRequestURI().getRawQuery())))
+					+ "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+		});
+		server.createContext("/report", exchange -> {
+			String report = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			Main.log("content: report " + exchange.getRequestURI().getRawQuery() + " " + report);
+			reports.add(report);
+			Main.reply(exchange, 200, "text/xml; charset=utf-8",
+					"<DataResult resultCode=\"0\"><ResultText>ok</ResultText></DataResult>".getBytes(StandardCharsets.UTF_8));
 		});
 		server.createContext("/img/", exchange -> {
 			Main.log("content: GET " + exchange.getRequestURI());

@@ -23,7 +23,9 @@ public class LauncherApplication extends Application {
 		super.onCreate();
 		instance = this;
 		DisplayMetrics metrics = getResources().getDisplayMetrics();
-		DisplayManager.GetInstance().setScreen(metrics.widthPixels, metrics.heightPixels, metrics.density);
+		DisplayManager.GetInstance().setScreenWidth(metrics.widthPixels);
+		DisplayManager.GetInstance().setScreenHeight(metrics.heightPixels);
+		DisplayManager.GetInstance().setScreenDpi(metrics.densityDpi);
 		ProxyManager.GetInstance().init(new StandardProxy());
 	}
 

@@ -2,6 +2,7 @@ package com.mirono.webview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.webkit.JavascriptInterface;
 import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
@@ -32,15 +33,18 @@ public class JavaScriptInterface {
 		mContext = c;
 	}
 
+	@JavascriptInterface
 	public void startActivityByPack(String packagename, String classname) {
 		com.mirono.util.device.ActivityUtil.startActivityByPack(mContext,
 				packagename, classname, Intent.FLAG_ACTIVITY_NEW_TASK);
 	}
 
+	@JavascriptInterface
 	public String getBuildTime() {
 		return ApkUtil.getBuildTime(mContext);
 	}
 
+	@JavascriptInterface
 	public void putMaps(String key, String value) {
 		if(maps==null){
 			maps=new HashMap<String, String>();
@@ -48,27 +52,33 @@ public class JavaScriptInterface {
 		maps.put(key, value);
 	}
 	
+	@JavascriptInterface
 	public String spGetString(String spname, String tag) {
 		return SharedPreferencesUtil.getString(mContext, spname, tag);
 	}
 
+	@JavascriptInterface
 	public void spPutMaps(String spname, String key, String value) {
 		SharedPreferencesUtil.putString(mContext, spname, key, value);
 	}
 
+	@JavascriptInterface
 	public String getMaps(String key) {
 		return maps != null ? maps.get(key) : null;
 	}
 
+	@JavascriptInterface
 	public String getWebViewUrl() {
 		return MironoWebView.URL;
 	}
 
+	@JavascriptInterface
 	public void showToast(String message) {
 		Toast toast = Toast.makeText(mContext, message, Toast.LENGTH_SHORT);
 		toast.show();
 	}
 
+	@JavascriptInterface
 	public String getContent(String url, String data, String method) {
 		String result = "";
 		if (method.equals("get") || method.equals("GET")) {
@@ -120,6 +130,7 @@ public class JavaScriptInterface {
 		return result;
 	}
 
+	@JavascriptInterface
 	public void log(String msg, int type) {
 		switch (type) {
 		case INFO:
@@ -138,10 +149,12 @@ public class JavaScriptInterface {
 
 	}
 
+	@JavascriptInterface
 	public void exit() {
 		((Activity) mContext).finish();
 	}
 
+	@JavascriptInterface
 	public void showVersionByPack(String pack, String cls) {
 		ActivityUtil.startActivityByPack(mContext, pack, cls,
 				Intent.FLAG_ACTIVITY_NEW_TASK);

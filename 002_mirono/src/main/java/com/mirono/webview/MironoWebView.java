@@ -84,10 +84,7 @@ public class MironoWebView extends WebView {
         getSettings().setDatabaseEnabled(true);
         getSettings().setDatabasePath(this.mContext.getDir("database", 0).getPath());
         getSettings().setDomStorageEnabled(true);
-        getSettings().setAppCacheEnabled(true);
-        getSettings().setAppCachePath(this.mContext.getDir("cache", 0).getPath());
         getSettings().setCacheMode(-1);
-        getSettings().setAppCacheMaxSize(8388608);
         getSettings().setAllowFileAccess(true);
         requestFocus();
     }

@@ -3,7 +3,11 @@ package com.mirono.epg;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -20,11 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
+import org.robolectric.shadows.util.DataSource;
 
 import stubs.AuthAgent;
 import stubs.Catalog;
 import stubs.ContentServer;
 import stubs.Main;
+import stubs.PlayAgent;
 
 /**
  * The base of the screens' tests, on a TV's screen: stubs' auth agent and content server run for
@@ -59,7 +67,11 @@ public abstract class StandIns {
 
 	/** Runs the main looper, with its clock, until the condition holds (at most ten seconds). */
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+		waitFor(10, condition);
+	}
+
+	public static void waitFor(int seconds, BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < seconds * 25 && !condition.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
@@ -71,5 +83,35 @@ public abstract class StandIns {
 		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * The device's part: the MediaPlayer shadow knows the media that the agent replacement plays,
+	 * by their play URLs, with the catalogue's lengths; media that it can't serve fail to play.
+	 */
+	public static void device() throws Exception {
+		Properties props = Main.load(null);
+		Catalog catalog = new Catalog(new File(props.getProperty("dir"), props.getProperty("content.catalog")));
+		for (java.util.Map.Entry<String, Integer> media : PlayAgent.media(props, catalog).entrySet()) {
+			ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(Math.abs(media.getValue()) * 1000, 200);
+			if (media.getValue() < 0) {
+				info.scheduleErrorAtOffset(500, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+			}
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:5658/play?url='" + media.getKey() + "'"), info);
+		}
+	}
+
+	/** The device's part: the surfaces of a new screen are created. */
+	public static void surfaces(View view) {
+		if (view instanceof SurfaceView) {
+			FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+			for (SurfaceHolder.Callback callback : new java.util.ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+				callback.surfaceCreated(holder);
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				surfaces(((ViewGroup) view).getChildAt(i));
+			}
+		}
 	}
 }

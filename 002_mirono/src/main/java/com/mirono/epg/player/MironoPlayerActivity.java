@@ -89,7 +89,7 @@ public class MironoPlayerActivity extends Activity{
     private String hid = null;
     private int adLong = 0 ; 
     private boolean isDownload = false;
-    private boolean isFast = false ;
+    private boolean isFast = true ;
     private boolean hasRebootProxy = false ;
     private boolean isFirst = true ;
     private boolean isBufferAdFirst = true;
@@ -605,7 +605,7 @@ public class MironoPlayerActivity extends Activity{
         try {
             mediaPlayer = new MediaPlayer();
             // The reporter is bound to this player instance and item, so it is recreated with each
-            // new player.
+            // new player, and by resetMediaPlayer with each new item.
             reporter = new PlayActionReporter(hid,oemid,uid,getApplicationContext(),currentPlayItem,mediaPlayer);
 			isPrepared = false;
             mediaPlayer.setDisplay(surfaceHolder);
@@ -731,6 +731,8 @@ public class MironoPlayerActivity extends Activity{
 	            Log.d(TAG, "mediaPlayer.reset()");
             }catch(Exception e){}
     		adMovieStartLong=0;
+    		// The player is kept for the new item, so its reports must carry the new item's ids.
+    		reporter = new PlayActionReporter(hid,oemid,uid,getApplicationContext(),currentPlayItem,mediaPlayer);
         }
         notifyFinishProxy();
     }
@@ -994,7 +996,8 @@ public class MironoPlayerActivity extends Activity{
         currentStatus = PlayStatus.Stop;
         notifyPlayCompletedListener(totalTime);
         // After the last item the activity finishes with its result. Otherwise the next item is
-        // loaded. The Finish report is sent in both cases.
+        // loaded. The Finish report is sent in both cases, for the item that finished.
+        reporter.report(PlayAction.Finish);
         if(index >= playItemList.size()-1){
             gcMediaPlayer();
             setResultIntent();
@@ -1003,7 +1006,6 @@ public class MironoPlayerActivity extends Activity{
             index++;
             doPlayNext();
         }
-        reporter.report(PlayAction.Finish);
     }
     private void doPlayNext(){
         currentPlayItem = playItemList.get(index);
@@ -1898,8 +1900,8 @@ public class MironoPlayerActivity extends Activity{
                         break;
                     case PLAY_WHICH:
                         int value = intent.getExtras().getInt("value");
-                        if (value > 1 && playItemList != null
-                                && value < playItemList.size()) {
+                        if (value >= 1 && playItemList != null
+                                && value <= playItemList.size()) {
                             playSelected(value - 1);
                         }
                         break;

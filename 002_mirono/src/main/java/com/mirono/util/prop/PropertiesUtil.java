@@ -15,9 +15,9 @@ public class PropertiesUtil {
 
 	private static Properties properties;
 
-	/** The setting key, "" when it has none. */
+	/** The setting key, null when it has none. */
 	public static String getProperty(Context context, String key) {
-		return load(context).getProperty(key, "");
+		return load(context).getProperty(key);
 	}
 
 	private static synchronized Properties load(Context context) {

@@ -17,10 +17,16 @@ public class DisplayManager {
 		return instance;
 	}
 
-	public void setScreen(int width, int height, float density) {
+	public void setScreenWidth(int width) {
 		screenWidth = width;
+	}
+
+	public void setScreenHeight(int height) {
 		screenHeight = height;
-		this.density = density;
+	}
+
+	public void setScreenDpi(int dpi) {
+		density = dpi / 160f;
 	}
 
 	public int getScreenWidth() {

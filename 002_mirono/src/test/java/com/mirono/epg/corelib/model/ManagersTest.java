@@ -186,7 +186,7 @@ public class ManagersTest {
 		Ad free = play.getPlayUrl("102", "1", "f102_1", "1", null);
 		assertEquals("0", free.getStatus());
 		assertEquals("0", free.getPriview());
-		assertTrue(free.getAdxml().contains("/media/film.mp4"));
+		assertTrue(free.getAdxml().contains("<play_url>f102_1</play_url>"));
 
 		assertEquals("1", play.getPlayCheckInfo("101", "f101_1", "1").getOrder());
 		assertEquals("1", play.getPlayUrl("101", "1", "f101_1", "1", null).getPriview());

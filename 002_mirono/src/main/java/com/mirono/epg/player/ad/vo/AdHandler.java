@@ -1242,7 +1242,7 @@ public class AdHandler {
 		String correctAdtime = "http://127.0.0.1:5656/correctadtime";
 
 		List<String> adMovieMidFids = getAdMovieMidFids(adResponse);
-		String correctAdtime2 = "&fids=";
+		String correctAdtime2 = "?fids=";
 
 		if (adMovieMidFids != null && adMovieMidFids.size() > 0) {
 			for (String fid : adMovieMidFids) {

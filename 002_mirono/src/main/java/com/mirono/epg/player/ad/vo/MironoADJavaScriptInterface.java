@@ -1,6 +1,7 @@
 package com.mirono.epg.player.ad.vo;
 
 import android.app.Dialog;
+import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 public class MironoADJavaScriptInterface {
@@ -11,12 +12,14 @@ public class MironoADJavaScriptInterface {
 		this.dialog = dialog;
 	}
 
+	@JavascriptInterface
 	public void exit() {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
 	}
 	
+	@JavascriptInterface
 	public void toast(String arg) {
 		if (dialog != null) {
 			Toast.makeText(dialog.getContext(), arg , Toast.LENGTH_SHORT).show();

@@ -1,0 +1,9 @@
+package com.mirono.android.client.pageresultlibrarydemo.util;
+
+import android.util.Log;
+
+public class Logger {
+	public static void debug(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+}
