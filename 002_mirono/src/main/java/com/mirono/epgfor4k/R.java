@@ -363,6 +363,9 @@ public final class R {
         public static final int progressBar=0x7f0a0060;
         public static final int hint=0x7f0a0055;
         public static final int condition=0x7f0a0050;
+        public static final int messagecenterleftview_id=0x7f0a0061;
+        public static final int messasge_notification_mainview=0x7f0a0062;
+        public static final int messagecenterremail_up=0x7f0a0063;
     }
     public static final class layout {
         public static final int activity_main=0x7f030000;

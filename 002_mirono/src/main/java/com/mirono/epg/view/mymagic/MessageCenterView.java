@@ -214,7 +214,7 @@ public class MessageCenterView extends BaseLinearLayout {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean b=false;
 		LogUtil.d("MessageCenterView onKeyDown 1");
-		if(keyCode==KeyEvent.KEYCODE_BACK&&messageEmailView.getVisibility()==GONE){
+		if(keyCode==KeyEvent.KEYCODE_BACK&&messageEmailView.getVisibility()==VISIBLE){
 			LogUtil.d("MessageCenterView onKeyDown 2");
 			hideEmailView();
 			b=true;

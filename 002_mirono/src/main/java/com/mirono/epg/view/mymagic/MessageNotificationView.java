@@ -70,6 +70,7 @@ public class MessageNotificationView extends BaseLinearLayout {
 			}
 
 			pageNavigator.setVisibility(INVISIBLE);
+			infos = new java.util.ArrayList<MessageInfo>();
 		} else {
 			pageNavigator.setVisibility(VISIBLE);
 		}
@@ -199,8 +200,9 @@ public class MessageNotificationView extends BaseLinearLayout {
 			itemViews[i] = new MessageNotificationItemView(context);
 
 
+			// The first row is where the message centre's menu moves right to.
 			if (i == 0)
-				itemViews[i].setId(120010);
+				itemViews[i].setId(R.id.messasge_notification_mainview);
 			itemViews[i].setLayoutParams(param_item);
 			itemViews[i].setOnClickListener(new OnClickListener() {
 

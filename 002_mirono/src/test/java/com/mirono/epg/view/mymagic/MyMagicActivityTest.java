@@ -1,0 +1,117 @@
+package com.mirono.epg.view.mymagic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mirono.epg.StandIns;
+import com.mirono.epg.base.common.ID;
+import com.mirono.epg.corelib.model.auth.AuthManager;
+import com.mirono.epg.corelib.model.transscreen.TransScreenManager;
+import com.mirono.epg.player.MironoPlayerActivity;
+import com.mirono.epg.view.movies.rank.RankActivity;
+import com.mirono.epgfor4k.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The personal centre: its favourites and play history, and its message centre. */
+public class MyMagicActivityTest extends StandIns {
+
+	@Before
+	public void authenticate() {
+		AuthManager.GetInstance().startAuth();
+	}
+
+	/** The personal centre as the logo bar's button opens it. */
+	private static MyMagicActivity open(int button) {
+		RankActivity page = Robolectric.buildActivity(RankActivity.class).setup().get();
+		page.findViewById(button).performClick();
+		Intent intent = shadowOf(page).getNextStartedActivity();
+		assertEquals(MyMagicActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+				.resolveActivity(intent, 0).activityInfo.name);
+		return Robolectric.buildActivity(MyMagicActivity.class, intent).setup().get();
+	}
+
+	private static List<String> texts(View view, int id, List<String> out) {
+		if (view instanceof TextView && (id == 0 || view.getId() == id) && view.isShown()) {
+			out.add(((TextView) view).getText().toString());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts(((ViewGroup) view).getChildAt(i), id, out);
+			}
+		}
+		return out;
+	}
+
+	private static List<String> films(MyMagicActivity page) {
+		return texts(page.findViewById(R.id.movie_list), ID.MovieView.TITLE_ID, new ArrayList<String>());
+	}
+
+	private static View first(MyMagicActivity page) {
+		return ((ViewGroup) ((ViewGroup) ((ViewGroup) page.findViewById(R.id.movie_list)).getChildAt(1)).getChildAt(0)).getChildAt(0);
+	}
+
+	@Test
+	public void favouritesListDeletesAndSaysWhenEmpty() throws Exception {
+		TransScreenManager.GetInstance().deleteAllFavorite();
+		TransScreenManager.GetInstance().addFavorite("105", "大话西游", "");
+		MyMagicActivity page = open(ID.LogoView.FAVORITE_ID);
+		StandIns.waitFor(() -> films(page).equals(Arrays.asList("大话西游")));
+		((ViewGroup) page.findViewById(R.id.bottom)).getChildAt(0).performClick();
+		first(page).performClick();
+		StandIns.waitFor(() -> page.getString(R.string.mymagic_mymovie_favorite_empty)
+				.equals(((TextView) page.findViewById(R.id.hint)).getText().toString()));
+		assertTrue(films(page).isEmpty());
+	}
+
+	@Test
+	public void historyListsAPlayedFilmAndPlaysIt() throws Exception {
+		TransScreenManager.GetInstance().deleteAllResume();
+		TransScreenManager.GetInstance().addResume("203", "1", 60, "爸爸去哪儿", "");
+		MyMagicActivity page = open(ID.LogoView.HISTORY_ID);
+		StandIns.waitFor(() -> films(page).equals(Arrays.asList("爸爸去哪儿  第1期")));
+		first(page).performClick();
+		List<Intent> started = new ArrayList<Intent>();
+		StandIns.waitFor(() -> {
+			Intent next = shadowOf(page).getNextStartedActivity();
+			if (next != null) {
+				started.add(next);
+			}
+			return !started.isEmpty();
+		});
+		assertEquals(MironoPlayerActivity.class.getName(), started.get(0).getComponent().getClassName());
+	}
+
+	@Test
+	public void messageCentreListsOpensAndPagesThroughMessages() throws Exception {
+		MyMagicActivity page = open(ID.LogoView.FAVORITE_ID);
+		ViewGroup navigation = page.findViewById(ID.MyMagicActivity.NAVIGATION_ID);
+		navigation.getChildAt(4).performClick();
+		View centre = page.findViewById(R.id.messagecenterleftview_id).getParent() instanceof View
+				? (View) page.findViewById(R.id.messagecenterleftview_id).getParent() : null;
+		StandIns.waitFor(() -> texts(centre, 0, new ArrayList<String>()).contains("系统维护通知"));
+		page.findViewById(R.id.messasge_notification_mainview).performClick();
+		assertTrue(texts(centre, 0, new ArrayList<String>()).contains("感谢您使用4K影视，海量高清影片等您观看。"));
+		page.findViewById(R.id.messagecenterremail_up).performClick();
+		assertTrue(texts(centre, 0, new ArrayList<String>()).contains("感谢您使用4K影视，海量高清影片等您观看。"));
+		View previous = page.findViewById(R.id.messagecenterremail_up);
+		ViewGroup buttons = (ViewGroup) previous.getParent();
+		buttons.getChildAt(buttons.indexOfChild(previous) + 1).performClick();
+		assertTrue(texts(centre, 0, new ArrayList<String>()).contains("《速度与激情》4K版已上线。"));
+		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(texts(centre, 0, new ArrayList<String>()).contains("新片上线"));
+	}
+}
