@@ -435,9 +435,12 @@ public class ContentServer {
 			return x.close("ProductSet").toString();
 		}
 		if ("userproduct".equals(action)) {
+			// every product of the catalogue, each with whether the user has ordered it
 			Xml x = new Xml().open("ProductSet");
-			for (String mid : Catalog.ordered) {
-				product(x, catalog.films.get(mid));
+			for (Film f : catalog.films.values()) {
+				if (!"0".equals(f.fee)) {
+					product(x, f);
+				}
 			}
 			return x.close("ProductSet").toString();
 		}
@@ -482,15 +485,72 @@ public class ContentServer {
 		}
 	}
 
-	/** The account binding calls: the user's account, and a refusal for every change. */
+	/** Account names that are taken from the start. */
+	private static final java.util.Set<String> TAKEN = java.util.Set.of("admin", "tv" + AuthAgent.UID);
+	/** The accounts made while running: name to {email, mobile, password}; and the device's own. */
+	private final Map<String, String[]> accounts = new java.util.concurrent.ConcurrentHashMap<String, String[]>();
+	private volatile String bound = null;
+
+	/**
+	 * The account calls of the sign-in service (a plain stand-in): register binds the device to a
+	 * new account unless its name is taken or it lacks a name or password; the changes follow the
+	 * same rules, an email needs an "@", a mobile 11 digits and a password 6 characters.
+	 */
 	private String userManage(String call, Map<String, String> q) {
-		if ("getUserByUid.htm".equals(call)) {
-			return new Xml().open("response").text("reqno", "1").text("status", "0").text("resultdesc", "成功").open("user")
-					.text("uid", q.get("uid")).text("account", "tv" + q.get("uid")).text("email", "").text("mobile", "")
-					.close("user").close("response").toString();
+		String[] mine = bound == null ? null : accounts.get(bound);
+		String refused = null;
+		switch (call) {
+		case "getUserByUid.htm":
+			return new Xml().open("response").text("reqno", "1").text("status", mine == null ? "1" : "0")
+					.text("resultdesc", mine == null ? "未绑定账户" : "成功").open("user").text("uid", q.get("uid"))
+					.text("account", bound == null ? "" : bound).text("email", mine == null ? "" : mine[0])
+					.text("mobile", mine == null ? "" : mine[1]).close("user").close("response").toString();
+		case "isBindAccount.htm":
+			refused = bound == null ? "未绑定账户" : null;
+			break;
+		case "getAuthCode.htm":
+			refused = q.getOrDefault("mobile", "").matches("\\d{11}") ? null : "手机号码不正确";
+			break;
+		case "bindInfo.htm":
+			refused = bound != null ? "已绑定账户" : rules(q.get("account"), q.get("email"), q.get("mobile"), q.get("password"));
+			if (refused == null) {
+				accounts.put(q.get("account"), new String[] {q.get("email"), q.get("mobile"), q.get("password")});
+				bound = q.get("account");
+			}
+			break;
+		default:
+			if (mine == null) {
+				refused = "未绑定账户";
+				break;
+			}
+			String account = "updateAccount.htm".equals(call) || "updateUserInfo.htm".equals(call) ? q.get("account") : null;
+			String email = "updateEmail.htm".equals(call) || "updateUserInfo.htm".equals(call) ? q.get("email") : mine[0];
+			String mobile = call.startsWith("updateMobile") || "updateUserInfo.htm".equals(call) ? q.get("mobile") : mine[1];
+			String password = "updateUidPassword.htm".equals(call) ? q.get("password") : mine[2];
+			refused = account != null && !account.equals(bound) ? rules(account, email, mobile, password)
+					: rules(null, email, mobile, password);
+			if (refused == null) {
+				accounts.remove(bound);
+				bound = account != null ? account : bound;
+				accounts.put(bound, new String[] {email, mobile, password});
+			}
 		}
-		return new Xml().open("response").text("reqno", "1").text("status", "1").text("resultdesc", "暂不支持")
-				.close("response").toString();
+		return new Xml().open("response").text("reqno", "1").text("status", refused == null ? "0" : "1")
+				.text("resultdesc", refused == null ? "成功" : refused).close("response").toString();
+	}
+
+	/** Why the account's data are refused, or null; a null name is not checked. */
+	private String rules(String account, String email, String mobile, String password) {
+		if (account != null && (account.isEmpty() || TAKEN.contains(account) || accounts.containsKey(account))) {
+			return account.isEmpty() ? "请输入用户名" : "用户名已存在";
+		}
+		if (email != null && !email.isEmpty() && !email.contains("@")) {
+			return "邮箱格式不正确";
+		}
+		if (mobile != null && !mobile.isEmpty() && !mobile.matches("\\d{11}")) {
+			return "手机号码不正确";
+		}
+		return password == null || password.length() < 6 ? "密码至少6位" : null;
 	}
 
 	private static String dataResult(boolean done) {

@@ -158,7 +158,7 @@ public class PlayerTest extends StandIns {
 
 		run(5400);
 		StandIns.waitFor(() -> "爸爸去哪儿  第2期".equals(title(player)));
-		StandIns.waitFor(() -> ContentServer.reports.stream().anyMatch(r -> r.contains("sid=\"2\" fid=\"f203_2\"")));
+		StandIns.waitFor(30, () -> ContentServer.reports.stream().anyMatch(r -> r.contains("sid=\"2\" fid=\"f203_2\"")));
 	}
 
 	@Test

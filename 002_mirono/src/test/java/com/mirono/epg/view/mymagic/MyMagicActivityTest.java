@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The personal centre: its favourites and play history, and its message centre. */
 public class MyMagicActivityTest extends StandIns {
@@ -113,5 +114,93 @@ public class MyMagicActivityTest extends StandIns {
 		assertTrue(texts(centre, 0, new ArrayList<String>()).contains("《速度与激情》4K版已上线。"));
 		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(texts(centre, 0, new ArrayList<String>()).contains("新片上线"));
+	}
+
+	/** The text of the last message dialog shown. */
+	private static String message() {
+		List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).findViewById(R.id.msg) != null) {
+				return ((TextView) shown.get(i).findViewById(R.id.msg)).getText().toString();
+			}
+		}
+		return null;
+	}
+
+	/** Moves the focused menu down by steps and chooses the entry. */
+	private static void choose(View menu, int steps) {
+		menu.requestFocus();
+		for (int i = 0; i < steps; i++) {
+			StandIns.key(menu, KeyEvent.KEYCODE_DPAD_DOWN);
+		}
+		StandIns.key(menu, KeyEvent.KEYCODE_DPAD_CENTER);
+	}
+
+	@Test
+	public void consumerCentreShowsTheBalanceAndRefusesRechargeAndOrders() throws Exception {
+		MyMagicActivity page = open(ID.LogoView.RECHARGE_ID);
+		View centre = (View) page.findViewById(ID.MyMagicActivity.CC_LEFT_VIEW_NAVIGATION_ID).getParent();
+		StandIns.waitFor(() -> texts(centre, 0, new ArrayList<String>()).stream().anyMatch(t -> t.endsWith("余额：0元")));
+		View menu = page.findViewById(ID.MyMagicActivity.CC_LEFT_VIEW_NAVIGATION_ID);
+		choose(menu, 1);
+		StandIns.waitFor(() -> page.findViewById(ID.MyMagicActivity.CC_RECHARGEVIEW_CARD_CAHRGE_ID) != null);
+		((TextView) page.findViewById(R.id.number_et)).setText("8888");
+		page.findViewById(ID.MyMagicActivity.CC_RECHARGEVIEW_CARD_CAHRGE_ID).performClick();
+		StandIns.waitFor(() -> "充值卡无效".equals(message()));
+
+		choose(menu, 1);
+		StandIns.waitFor(() -> texts(centre, 0, new ArrayList<String>()).contains("速度与激情  5元"));
+		List<String> rows = texts(centre, 0, new ArrayList<String>());
+		assertTrue(rows.contains("订购"));
+		View order = findText(centre, "订购");
+		order.performClick();
+		StandIns.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.textview) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		StandIns.waitFor(() -> "余额不足，订购失败".equals(message()));
+
+		choose(menu, 1);
+		StandIns.waitFor(() -> texts(centre, 0, new ArrayList<String>()).contains("暂无订购、充值和消费记录"));
+	}
+
+	private static View findText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = findText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void accountManagementRegistersChangesTheEmailAndResetsThePassword() throws Exception {
+		MyMagicActivity page = open(ID.LogoView.ACCOUNT_ID);
+		((ViewGroup) page.findViewById(ID.MyMagicActivity.NAVIGATION_ID)).getChildAt(3).performClick();
+		StandIns.waitFor(() -> page.findViewById(ID.MyMagicActivity.UM_REGISTER_VIEW_FINISH_BTN) != null);
+		for (String name : new String[] { "admin", "viewer" }) {
+			((TextView) page.findViewById(R.id.name_et)).setText(name);
+			((TextView) page.findViewById(R.id.pwd_et)).setText("secret1");
+			((TextView) page.findViewById(R.id.compwd_et)).setText("secret1");
+			page.findViewById(ID.MyMagicActivity.UM_REGISTER_VIEW_FINISH_BTN).performClick();
+			StandIns.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.textview) != null);
+			ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+			StandIns.waitFor(() -> ("admin".equals(name) ? "用户名已存在" : "成功").equals(message()));
+		}
+		View management = (View) page.findViewById(ID.MyMagicActivity.UM_LEFT_VIEW_NAVIGATION_ID).getParent();
+		StandIns.waitFor(() -> texts(management, 0, new ArrayList<String>()).stream().anyMatch(t -> t.startsWith("用户名：viewer")));
+
+		page.findViewById(ID.MyMagicActivity.UM_USERINFO_EMAIL_CHANGE_BTN_ID).performClick();
+		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.input_et)).setText("viewer@example.com");
+		ShadowDialog.getLatestDialog().findViewById(ID.UserInfpDialog.UPDATE_OK_BTN_ID).performClick();
+		StandIns.waitFor(() -> texts(management, 0, new ArrayList<String>()).stream().anyMatch(t -> t.contains("邮箱：viewer@example.com")));
+
+		choose(page.findViewById(ID.MyMagicActivity.UM_LEFT_VIEW_NAVIGATION_ID), 2);
+		((TextView) page.findViewById(R.id.pass_et)).setText("secret2");
+		((TextView) page.findViewById(R.id.compass_et)).setText("secret2");
+		((View) page.findViewById(R.id.pass_et).getParent()).findViewById(R.id.ok).performClick();
+		StandIns.waitFor(() -> "成功".equals(message()));
 	}
 }
