@@ -39,7 +39,7 @@ import stubs.PlayAgent;
  * each test class; the helpers wait for the app's threads and send keys.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = BlockingSleepClock.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class StandIns {
 	public static HttpServer content;
@@ -71,11 +71,13 @@ public abstract class StandIns {
 	}
 
 	public static void waitFor(int seconds, BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < seconds * 25 && !condition.getAsBoolean(); i++) {
+		boolean held = condition.getAsBoolean();
+		for (int i = 0; i < seconds * 25 && !held; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
+			held = condition.getAsBoolean();
 		}
-		assertTrue(condition.getAsBoolean());
+		assertTrue(held);
 	}
 
 	/** A remote-control key, down and up, to the view. */
@@ -99,6 +101,13 @@ public abstract class StandIns {
 			}
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:5658/play?url='" + media.getKey() + "'"), info);
 		}
+		// a downloaded film plays from its file, <fid>.mp4 on the storage
+		java.util.Map<String, Integer> lengths = PlayAgent.media(props, catalog);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			File file = new File(source.toString());
+			Integer length = lengths.get(file.getName().replace(".mp4", ""));
+			return file.isFile() && length != null ? new ShadowMediaPlayer.MediaInfo(Math.abs(length) * 1000, 200) : null;
+		});
 	}
 
 	/** The device's part: the surfaces of a new screen are created. */

@@ -36,11 +36,10 @@ public class DownLoadService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         loop = true;
         Log.d(TAG, this + "  onStartCommand  开始获取状态");
-        if (dataThread != null)
-            dataThread.interrupt();
-        // Each start command interrupts the previous polling thread and starts a fresh one.
-        dataThread = new ResetDataThread();
-        if (!dataThread.isAlive()) {
+        // One poller at a time: interrupting could not stop the old one (it sleeps with
+        // SystemClock.sleep), so a later start keeps the one that runs.
+        if (dataThread == null || !dataThread.isAlive()) {
+            dataThread = new ResetDataThread();
             dataThread.start();
         }
         return super.onStartCommand(intent, flags, startId);

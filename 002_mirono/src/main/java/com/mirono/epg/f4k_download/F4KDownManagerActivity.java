@@ -1,6 +1,7 @@
 package com.mirono.epg.f4k_download;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -83,6 +84,8 @@ public class F4KDownManagerActivity extends BaseActivity implements View.OnClick
 		view = new DownLoadMangerView(this);
 		setContentView(view);
 		findview(view);
+		// the background poller that keeps the tasks' progress
+		startService(new Intent(this, DownLoadService.class));
 	}
 
 	@Override
@@ -157,11 +160,14 @@ public class F4KDownManagerActivity extends BaseActivity implements View.OnClick
 									if ("0".equals(ad.getPriview())||("1".equals(ad.getPriview())&&"0".equals(ad.getPriviewTime()))) {
 										//订购,预览未看过
 										F4kDownResourceUtils.playFromLoacal(film, F4KDownManagerActivity.this);
+										cancelDialog();
 									}else{
 										handler.sendEmptyMessage(NOT_ORDERED);
 										Log.e(TAG, "没有订购, 只能预览  不可以下载");
 									}
 								}
+							} else {
+								handler.sendEmptyMessage(NOT_ORDERED_INFO);
 							}
 						}
 

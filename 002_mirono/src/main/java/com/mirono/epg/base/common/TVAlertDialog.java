@@ -22,9 +22,9 @@ public class TVAlertDialog extends Dialog {
 	public static class Builder {
 		private Context context;
 		private boolean cancelable = true;
-		private int title;
-		private int positiveText;
-		private int negativeText;
+		private CharSequence title;
+		private CharSequence positiveText;
+		private CharSequence negativeText;
 		private DialogInterface.OnClickListener positiveListener;
 		private DialogInterface.OnClickListener negativeListener;
 
@@ -38,17 +38,29 @@ public class TVAlertDialog extends Dialog {
 		}
 
 		public Builder setTitle(int title) {
+			return setTitle(context.getText(title));
+		}
+
+		public Builder setTitle(CharSequence title) {
 			this.title = title;
 			return this;
 		}
 
 		public Builder setPositiveButton(int text, DialogInterface.OnClickListener listener) {
+			return setPositiveButton(context.getText(text), listener);
+		}
+
+		public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
 			positiveText = text;
 			positiveListener = listener;
 			return this;
 		}
 
 		public Builder setNegativeButton(int text, DialogInterface.OnClickListener listener) {
+			return setNegativeButton(context.getText(text), listener);
+		}
+
+		public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
 			negativeText = text;
 			negativeListener = listener;
 			return this;
@@ -66,9 +78,9 @@ public class TVAlertDialog extends Dialog {
 			return dialog;
 		}
 
-		private void setButton(final TVAlertDialog dialog, int frame, int id, int text,
+		private void setButton(final TVAlertDialog dialog, int frame, int id, CharSequence text,
 				final DialogInterface.OnClickListener listener, final int which) {
-			if (text == 0) {
+			if (text == null) {
 				dialog.findViewById(frame).setVisibility(View.GONE);
 				return;
 			}

@@ -39,7 +39,7 @@ public class RecommendActivityTest extends StandIns {
 	private static Activity launch() {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-		ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
+		ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
 		assertEquals(RecommendActivity.class.getName(), launcher.activityInfo.name);
 		return Robolectric.buildActivity(RecommendActivity.class, main).setup().get();
 	}
