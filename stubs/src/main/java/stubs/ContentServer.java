@@ -71,6 +71,16 @@ public class ContentServer {
 			Main.reply(exchange, 200, "text/xml; charset=utf-8",
 					"<DataResult resultCode=\"0\"><ResultText>ok</ResultText></DataResult>".getBytes(StandardCharsets.UTF_8));
 		});
+		// the other TV app's package (a stand-in file) that the EPG downloads
+		server.createContext("/download/", exchange -> {
+			java.io.File file = Main.file(props, "data/" + new java.io.File(exchange.getRequestURI().getPath()).getName());
+			Main.log("content: GET " + exchange.getRequestURI() + (file.isFile() ? "" : " -> 404"));
+			if (file.isFile()) {
+				Main.reply(exchange, 200, "application/vnd.android.package-archive", java.nio.file.Files.readAllBytes(file.toPath()));
+			} else {
+				Main.reply(exchange, 404, "text/plain", new byte[0]);
+			}
+		});
 		server.createContext("/img/", exchange -> {
 			Main.log("content: GET " + exchange.getRequestURI());
 			Main.reply(exchange, 200, "image/png", picture(exchange.getRequestURI().getPath()));
