@@ -158,7 +158,10 @@ public class PlayerTest extends StandIns {
 
 		run(5400);
 		StandIns.waitFor(() -> "爸爸去哪儿  第2期".equals(title(player)));
-		StandIns.waitFor(30, () -> ContentServer.reports.stream().anyMatch(r -> r.contains("sid=\"2\" fid=\"f203_2\"")));
+		StandIns.waitFor(() -> time(player) > 0);
+		key(player, KeyEvent.KEYCODE_DPAD_CENTER);
+		StandIns.waitFor(30, () -> ContentServer.reports.stream()
+				.anyMatch(r -> r.contains("operationType=\"Pause\"") && r.contains("sid=\"2\" fid=\"f203_2\"")));
 	}
 
 	@Test
