@@ -3,18 +3,22 @@ package com.mirono.epg;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.ViewGroup;
-import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
@@ -22,6 +26,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -78,6 +83,40 @@ public abstract class StandIns {
 			held = condition.getAsBoolean();
 		}
 		assertTrue(held);
+	}
+
+	/** The next activity that the app starts, once it starts one. */
+	public static Intent started() throws InterruptedException {
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** The texts of the shown TextViews under view with the id (0: any id). */
+	public static List<String> texts(View view, int id) {
+		List<String> out = new ArrayList<String>();
+		if (view instanceof TextView && (id == 0 || view.getId() == id) && view.isShown()) {
+			out.add(((TextView) view).getText().toString());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+			}
+		}
+		return out;
+	}
+
+	/** The shown TextView under view with the text, or null. */
+	public static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** A remote-control key, down and up, to the view. */

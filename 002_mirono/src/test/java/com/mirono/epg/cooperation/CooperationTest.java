@@ -24,7 +24,6 @@ import com.mirono.epg.view.movies.RecommendActivity;
 import com.mirono.epgfor4k.R;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -68,19 +67,12 @@ public class CooperationTest extends StandIns {
 		Intent start = shadowOf(app).getNextStartedActivity();
 		assertEquals(CooperationStartActivity.class.getName(), start.getComponent().getClassName());
 		assertEquals("201", start.getStringExtra("mid"));
-		Activity page = Robolectric.buildActivity(CooperationStartActivity.class, start).setup().get();
-		List<Intent> played = new ArrayList<Intent>();
-		StandIns.waitFor(() -> {
-			Intent next = shadowOf(page).getNextStartedActivity();
-			if (next != null) {
-				played.add(next);
-			}
-			return !played.isEmpty();
-		});
-		assertEquals(MironoPlayerActivity.class.getName(), played.get(0).getComponent().getClassName());
+		Robolectric.buildActivity(CooperationStartActivity.class, start).setup();
+		Intent played = StandIns.started();
+		assertEquals(MironoPlayerActivity.class.getName(), played.getComponent().getClassName());
 		@SuppressWarnings("unchecked")
-		List<PlayItem> items = (List<PlayItem>) played.get(0).getSerializableExtra("PlayList");
-		assertEquals("2", items.get(played.get(0).getIntExtra("Index", -1)).getSid());
+		List<PlayItem> items = (List<PlayItem>) played.getSerializableExtra("PlayList");
+		assertEquals("2", items.get(played.getIntExtra("Index", -1)).getSid());
 	}
 
 	@Test
@@ -119,15 +111,9 @@ public class CooperationTest extends StandIns {
 		MagicTVManager.downloadMagicTV(home);
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		File apk = new File(LauncherApplication.GetInstance().getFilePath(), "MagicTV.apk");
-		List<Intent> install = new ArrayList<Intent>();
-		StandIns.waitFor(() -> {
-			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) {
-				install.add(next);
-			}
-			return !install.isEmpty();
-		});
-		assertEquals("application/vnd.android.package-archive", install.get(0).getType());
+		Intent install = StandIns.started();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(apk.length() > 0);
 	}
 

@@ -96,10 +96,7 @@ public class F4KDownManagerActivityTest extends StandIns {
 		F4KDownManagerActivity page = open("f102_1\tf102_1\t102\t警察故事\tFINISH\t32\t32",
 				"f101_1\tf101_1\t101\t速度与激情\tFINISH\t32\t32");
 		button(page, 0, R.id.play_bt).performClick();
-		StandIns.waitFor(() -> {
-			Intent next = shadowOf(page).getNextStartedActivity();
-			return next != null && MironoPlayerActivity.class.getName().equals(next.getComponent().getClassName());
-		});
+		assertEquals(MironoPlayerActivity.class.getName(), StandIns.started().getComponent().getClassName());
 		button(page, 1, R.id.play_bt).performClick();
 		StandIns.waitFor(() -> {
 			Dialog dialog = ShadowDialog.getLatestDialog();

@@ -65,9 +65,15 @@ public class NavigationProgramView extends NavigationBaseView {
 		setSelectedItemIndex(0);
 	}
 
+	/** Selects the entry as if it had been reported. */
 	public void setSelectedItemIndex(int index) {
-		selectedItemIndex = index;
 		notifiedIndex = index;
+		select(index);
+	}
+
+	/** Moves the selection, scrolling the window to keep it in view. */
+	private void select(int index) {
+		selectedItemIndex = index;
 		if (index < startIndex) {
 			startIndex = index;
 		} else if (index >= startIndex + ITEM_SIZE) {
@@ -109,14 +115,12 @@ public class NavigationProgramView extends NavigationBaseView {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_LEFT:
 			if (selectedItemIndex > 0) {
-				selectedItemIndex--;
-				setSelected();
+				select(selectedItemIndex - 1);
 			}
 			return true;
 		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			if (selectedItemIndex < navigationItems.size() - 1) {
-				selectedItemIndex++;
-				setSelected();
+				select(selectedItemIndex + 1);
 			}
 			return true;
 		case KeyEvent.KEYCODE_DPAD_CENTER:
@@ -129,13 +133,6 @@ public class NavigationProgramView extends NavigationBaseView {
 		default:
 			return super.onKeyDown(keyCode, event);
 		}
-	}
-
-	private void setSelected() {
-		int index = selectedItemIndex;
-		int notified = notifiedIndex;
-		setSelectedItemIndex(index);
-		notifiedIndex = notified;
 	}
 
 	@Override

@@ -53,23 +53,6 @@ public class ChannelPagesTest extends StandIns {
 		throw new AssertionError(name);
 	}
 
-	/** The texts of the shown views with the id under root. */
-	private static List<String> texts(View root, int id) {
-		List<String> out = new ArrayList<String>();
-		collect(root, id, out);
-		return out;
-	}
-
-	private static void collect(View view, int id, List<String> out) {
-		if (view.getId() == id && view instanceof TextView && view.isShown()) {
-			out.add(((TextView) view).getText().toString());
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), id, out);
-			}
-		}
-	}
-
 	private static List<String> films(Activity page) {
 		return texts(page.findViewById(R.id.movie_list), ID.MovieView.TITLE_ID);
 	}

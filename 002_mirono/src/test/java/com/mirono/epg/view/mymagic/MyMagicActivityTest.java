@@ -18,7 +18,6 @@ import com.mirono.epg.player.MironoPlayerActivity;
 import com.mirono.epg.view.movies.rank.RankActivity;
 import com.mirono.epgfor4k.R;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -46,19 +45,8 @@ public class MyMagicActivityTest extends StandIns {
 		return Robolectric.buildActivity(MyMagicActivity.class, intent).setup().get();
 	}
 
-	private static List<String> texts(View view, int id, List<String> out) {
-		if (view instanceof TextView && (id == 0 || view.getId() == id) && view.isShown()) {
-			out.add(((TextView) view).getText().toString());
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts(((ViewGroup) view).getChildAt(i), id, out);
-			}
-		}
-		return out;
-	}
-
 	private static List<String> films(MyMagicActivity page) {
-		return texts(page.findViewById(R.id.movie_list), ID.MovieView.TITLE_ID, new ArrayList<String>());
+		return texts(page.findViewById(R.id.movie_list), ID.MovieView.TITLE_ID);
 	}
 
 	private static View first(MyMagicActivity page) {
@@ -85,15 +73,7 @@ public class MyMagicActivityTest extends StandIns {
 		MyMagicActivity page = open(ID.LogoView.HISTORY_ID);
 		StandIns.waitFor(() -> films(page).equals(Arrays.asList("爸爸去哪儿  第1期")));
 		first(page).performClick();
-		List<Intent> started = new ArrayList<Intent>();
-		StandIns.waitFor(() -> {
-			Intent next = shadowOf(page).getNextStartedActivity();
-			if (next != null) {
-				started.add(next);
-			}
-			return !started.isEmpty();
-		});
-		assertEquals(MironoPlayerActivity.class.getName(), started.get(0).getComponent().getClassName());
+		assertEquals(MironoPlayerActivity.class.getName(), StandIns.started().getComponent().getClassName());
 	}
 
 	@Test
@@ -103,17 +83,17 @@ public class MyMagicActivityTest extends StandIns {
 		navigation.getChildAt(4).performClick();
 		View centre = page.findViewById(R.id.messagecenterleftview_id).getParent() instanceof View
 				? (View) page.findViewById(R.id.messagecenterleftview_id).getParent() : null;
-		StandIns.waitFor(() -> texts(centre, 0, new ArrayList<String>()).contains("系统维护通知"));
+		StandIns.waitFor(() -> texts(centre, 0).contains("系统维护通知"));
 		page.findViewById(R.id.messasge_notification_mainview).performClick();
-		assertTrue(texts(centre, 0, new ArrayList<String>()).contains("感谢您使用4K影视，海量高清影片等您观看。"));
+		assertTrue(texts(centre, 0).contains("感谢您使用4K影视，海量高清影片等您观看。"));
 		page.findViewById(R.id.messagecenterremail_up).performClick();
-		assertTrue(texts(centre, 0, new ArrayList<String>()).contains("感谢您使用4K影视，海量高清影片等您观看。"));
+		assertTrue(texts(centre, 0).contains("感谢您使用4K影视，海量高清影片等您观看。"));
 		View previous = page.findViewById(R.id.messagecenterremail_up);
 		ViewGroup buttons = (ViewGroup) previous.getParent();
 		buttons.getChildAt(buttons.indexOfChild(previous) + 1).performClick();
-		assertTrue(texts(centre, 0, new ArrayList<String>()).contains("《速度与激情》4K版已上线。"));
+		assertTrue(texts(centre, 0).contains("《速度与激情》4K版已上线。"));
 		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(texts(centre, 0, new ArrayList<String>()).contains("新片上线"));
+		assertTrue(texts(centre, 0).contains("新片上线"));
 	}
 
 	/** The text of the last message dialog shown. */
@@ -140,7 +120,7 @@ public class MyMagicActivityTest extends StandIns {
 	public void consumerCentreShowsTheBalanceAndRefusesRechargeAndOrders() throws Exception {
 		MyMagicActivity page = open(ID.LogoView.RECHARGE_ID);
 		View centre = (View) page.findViewById(ID.MyMagicActivity.CC_LEFT_VIEW_NAVIGATION_ID).getParent();
-		StandIns.waitFor(() -> texts(centre, 0, new ArrayList<String>()).stream().anyMatch(t -> t.endsWith("余额：0元")));
+		StandIns.waitFor(() -> texts(centre, 0).stream().anyMatch(t -> t.endsWith("余额：0元")));
 		View menu = page.findViewById(ID.MyMagicActivity.CC_LEFT_VIEW_NAVIGATION_ID);
 		choose(menu, 1);
 		StandIns.waitFor(() -> page.findViewById(ID.MyMagicActivity.CC_RECHARGEVIEW_CARD_CAHRGE_ID) != null);
@@ -149,30 +129,17 @@ public class MyMagicActivityTest extends StandIns {
 		StandIns.waitFor(() -> "充值卡无效".equals(message()));
 
 		choose(menu, 1);
-		StandIns.waitFor(() -> texts(centre, 0, new ArrayList<String>()).contains("速度与激情  5元"));
-		List<String> rows = texts(centre, 0, new ArrayList<String>());
+		StandIns.waitFor(() -> texts(centre, 0).contains("速度与激情  5元"));
+		List<String> rows = texts(centre, 0);
 		assertTrue(rows.contains("订购"));
-		View order = findText(centre, "订购");
+		View order = find(centre, "订购");
 		order.performClick();
 		StandIns.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.textview) != null);
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		StandIns.waitFor(() -> "余额不足，订购失败".equals(message()));
 
 		choose(menu, 1);
-		StandIns.waitFor(() -> texts(centre, 0, new ArrayList<String>()).contains("暂无订购、充值和消费记录"));
-	}
-
-	private static View findText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = findText(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+		StandIns.waitFor(() -> texts(centre, 0).contains("暂无订购、充值和消费记录"));
 	}
 
 	@Test
@@ -190,12 +157,12 @@ public class MyMagicActivityTest extends StandIns {
 			StandIns.waitFor(() -> ("admin".equals(name) ? "用户名已存在" : "成功").equals(message()));
 		}
 		View management = (View) page.findViewById(ID.MyMagicActivity.UM_LEFT_VIEW_NAVIGATION_ID).getParent();
-		StandIns.waitFor(() -> texts(management, 0, new ArrayList<String>()).stream().anyMatch(t -> t.startsWith("用户名：viewer")));
+		StandIns.waitFor(() -> texts(management, 0).stream().anyMatch(t -> t.startsWith("用户名：viewer")));
 
 		page.findViewById(ID.MyMagicActivity.UM_USERINFO_EMAIL_CHANGE_BTN_ID).performClick();
 		((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.input_et)).setText("viewer@example.com");
 		ShadowDialog.getLatestDialog().findViewById(ID.UserInfpDialog.UPDATE_OK_BTN_ID).performClick();
-		StandIns.waitFor(() -> texts(management, 0, new ArrayList<String>()).stream().anyMatch(t -> t.contains("邮箱：viewer@example.com")));
+		StandIns.waitFor(() -> texts(management, 0).stream().anyMatch(t -> t.contains("邮箱：viewer@example.com")));
 
 		choose(page.findViewById(ID.MyMagicActivity.UM_LEFT_VIEW_NAVIGATION_ID), 2);
 		((TextView) page.findViewById(R.id.pass_et)).setText("secret2");

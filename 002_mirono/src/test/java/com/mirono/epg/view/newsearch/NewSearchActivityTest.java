@@ -17,7 +17,6 @@ import com.mirono.epg.view.movies.RecommendActivity;
 import com.mirono.epg.view.movies.detail.MovieDetailActivity;
 import com.mirono.epgfor4k.R;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -29,36 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 /** The search page: opened from the logo bar, keyboard search, condition, filter tab, detail. */
 public class NewSearchActivityTest extends StandIns {
 
-	/** The shown view under root whose text is the given one. */
-	private static View find(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = find(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	private static List<String> titles(Activity page) {
-		List<String> out = new ArrayList<String>();
-		collect(page.findViewById(R.id.search_movieView), out);
-		return out;
-	}
-
-	private static void collect(View view, List<String> out) {
-		if (view.getId() == ID.MovieView.TITLE_ID && view.isShown()) {
-			out.add(((TextView) view).getText().toString());
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), out);
-			}
-		}
+		return texts(page.findViewById(R.id.search_movieView), ID.MovieView.TITLE_ID);
 	}
 
 	private static void type(Activity page, String... keys) {
