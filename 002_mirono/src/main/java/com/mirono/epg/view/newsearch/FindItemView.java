@@ -34,6 +34,5 @@ public class FindItemView extends TextView {
 		} else {
 			setBackgroundResource(R.drawable.cs_btn_focus);
 		}
-		setTextColor(status == Status.Selected_Dislaying ? Color.rgb(0xe4, 0x7d, 0x38) : Color.WHITE);
 	}
 }
