@@ -3,8 +3,10 @@ package com.mirono.epg;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
@@ -105,6 +107,29 @@ public abstract class StandIns {
 		return out;
 	}
 
+	/** The texts under a view, shown or not. */
+	public static List<String> texts(View view, List<String> out) {
+		if (view instanceof TextView) {
+			out.add(((TextView) view).getText().toString());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+		return out;
+	}
+
+	/** The played second that the controller shows ("00:01:05 / 01:30:00" gives 65). */
+	public static int time(Activity player) {
+		for (String text : texts(player.findViewById(com.mirono.epgfor4k.R.id.controllerBar), new ArrayList<String>())) {
+			if (text.matches("\\d\\d:\\d\\d:\\d\\d / .*")) {
+				String[] hms = text.split(" / ")[0].split(":");
+				return Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2]);
+			}
+		}
+		return 0;
+	}
+
 	/** The shown TextView under view with the text, or null. */
 	public static View find(View view, String text) {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
@@ -140,12 +165,16 @@ public abstract class StandIns {
 			}
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:5658/play?url='" + media.getKey() + "'"), info);
 		}
-		// a downloaded film plays from its file, <fid>.mp4 on the storage
+		// a downloaded film plays from its file, 4k/<fid>.mp4 on the storage
 		java.util.Map<String, Integer> lengths = PlayAgent.media(props, catalog);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> {
-			File file = new File(source.toString());
-			Integer length = lengths.get(file.getName().replace(".mp4", ""));
-			return file.isFile() && length != null ? new ShadowMediaPlayer.MediaInfo(Math.abs(length) * 1000, 200) : null;
+			for (java.util.Map.Entry<String, Integer> media : lengths.entrySet()) {
+				File file = new File(Environment.getExternalStorageDirectory(), "4k/" + media.getKey() + ".mp4");
+				if (file.isFile() && source.equals(DataSource.toDataSource(file.getPath()))) {
+					return new ShadowMediaPlayer.MediaInfo(Math.abs(media.getValue()) * 1000, 200);
+				}
+			}
+			return null;
 		});
 	}
 

@@ -33,6 +33,7 @@ public class F4KDownManagerActivityTest extends StandIns {
 
 	@Before
 	public void setUp() throws Exception {
+		StandIns.device();
 		AuthManager.GetInstance().startAuth();
 		ProxyManager.GetInstance().startProxy();
 		StandIns.waitFor(() -> ProxyManager.GetInstance().isProxyRunning());
@@ -96,7 +97,12 @@ public class F4KDownManagerActivityTest extends StandIns {
 		F4KDownManagerActivity page = open("f102_1\tf102_1\t102\t警察故事\tFINISH\t32\t32",
 				"f101_1\tf101_1\t101\t速度与激情\tFINISH\t32\t32");
 		button(page, 0, R.id.play_bt).performClick();
-		assertEquals(MironoPlayerActivity.class.getName(), StandIns.started().getComponent().getClassName());
+		Intent local = StandIns.started();
+		assertEquals(MironoPlayerActivity.class.getName(), local.getComponent().getClassName());
+		MironoPlayerActivity player = Robolectric.buildActivity(MironoPlayerActivity.class, local).setup().get();
+		StandIns.surfaces(player.getWindow().getDecorView());
+		// the film plays: its time advances
+		StandIns.waitFor(() -> StandIns.time(player) > 0);
 		button(page, 1, R.id.play_bt).performClick();
 		StandIns.waitFor(() -> {
 			Dialog dialog = ShadowDialog.getLatestDialog();

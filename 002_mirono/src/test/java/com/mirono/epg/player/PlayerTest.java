@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.mirono.epg.StandIns;
 import com.mirono.epg.corelib.model.auth.AuthManager;
@@ -73,30 +72,8 @@ public class PlayerTest extends StandIns {
 		return player;
 	}
 
-	private static List<String> texts(View view, List<String> out) {
-		if (view instanceof TextView) {
-			out.add(((TextView) view).getText().toString());
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts(((ViewGroup) view).getChildAt(i), out);
-			}
-		}
-		return out;
-	}
-
 	private static MironoPlayerController controller(Activity player) {
 		return player.findViewById(R.id.controllerBar);
-	}
-
-	/** The played second that the controller shows ("00:01:05 / 01:30:00" gives 65). */
-	private static int time(Activity player) {
-		for (String text : texts(controller(player), new ArrayList<String>())) {
-			if (text.matches("\\d\\d:\\d\\d:\\d\\d / .*")) {
-				String[] hms = text.split(" / ")[0].split(":");
-				return Integer.parseInt(hms[0]) * 3600 + Integer.parseInt(hms[1]) * 60 + Integer.parseInt(hms[2]);
-			}
-		}
-		return 0;
 	}
 
 	private static String title(Activity player) {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.mirono.epg.StandIns;
 import com.mirono.epg.base.common.ID;
@@ -42,16 +41,6 @@ public class RecommendActivityTest extends StandIns {
 		ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
 		assertEquals(RecommendActivity.class.getName(), launcher.activityInfo.name);
 		return Robolectric.buildActivity(RecommendActivity.class, main).setup().get();
-	}
-
-	private static void texts(View view, List<String> out) {
-		if (view instanceof TextView) {
-			out.add(((TextView) view).getText().toString());
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts(((ViewGroup) view).getChildAt(i), out);
-			}
-		}
 	}
 
 	@Test
