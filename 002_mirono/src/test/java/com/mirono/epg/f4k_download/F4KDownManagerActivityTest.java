@@ -82,6 +82,7 @@ public class F4KDownManagerActivityTest extends StandIns {
 		button(page, 0, R.id.play_bt).performClick();
 		StandIns.waitFor(20, () -> "播放".equals(button(page, 0, R.id.play_bt).getText().toString()));
 		assertEquals("100%  0KB/s", progress(page));
+		assertEquals("f102_1\tf102_1\t102\t警察故事\tFINISH\t32\t32\n", new String(Files.readAllBytes(new File(storage, "4k/download.status").toPath()), StandardCharsets.UTF_8));
 
 		button(page, 0, R.id.remove_bt).performClick();
 		ShadowDialog.getLatestDialog().findViewById(com.mirono.epgfor4k.R.id.positiveButton).performClick();

@@ -93,6 +93,7 @@ public class F4kDownResourceUtils {
 	public static synchronized void putFilm(FilmDownLoad4k film) {
 		if (getDLStatus() != null) {
 			status.put(film.fid_epg, film);
+			writeDownStatus(status);
 		}
 	}
 
