@@ -169,5 +169,7 @@ public class MyMagicActivityTest extends StandIns {
 		((TextView) page.findViewById(R.id.compass_et)).setText("secret2");
 		((View) page.findViewById(R.id.pass_et).getParent()).findViewById(R.id.ok).performClick();
 		StandIns.waitFor(() -> "成功".equals(message()));
+		// the page reloads the user's info after the change: the next test starts once it has
+		StandIns.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.progressBar) != null));
 	}
 }
