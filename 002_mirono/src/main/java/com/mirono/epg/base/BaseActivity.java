@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.mirono.epg.corelib.model.movies.FilmAndPageInfo;
+import com.mirono.epg.corelib.model.movies.MovieManager;
 import com.mirono.epgfor4k.R;
 
 /**
@@ -57,6 +59,25 @@ public class BaseActivity extends Activity {
 				}
 			}
 		});
+	}
+
+	/**
+	 * Loads a page of films from the url on a worker thread: the message what with its
+	 * FilmAndPageInfo, or GET_DATA_FAIL when the page has no films.
+	 */
+	protected void getFilmList(final String url, final int pageNo, final int size, final int what) {
+		showDialog();
+		new Thread() {
+			@Override
+			public void run() {
+				FilmAndPageInfo info = MovieManager.GetInstance().getMovies(url, pageNo, size);
+				if (info == null || info.getFilmList() == null || info.getFilmList().isEmpty()) {
+					sendMessage(GET_DATA_FAIL);
+				} else {
+					sendMessage(what, info);
+				}
+			}
+		}.start();
 	}
 
 	public void cancelDialog() {

@@ -7,7 +7,6 @@ import com.mirono.epg.base.BaseActivity;
 import com.mirono.epg.base.common.LogoView;
 import com.mirono.epg.corelib.model.movies.Film;
 import com.mirono.epg.corelib.model.movies.FilmAndPageInfo;
-import com.mirono.epg.corelib.model.movies.MovieManager;
 import com.mirono.epg.corelib.model.navigation.FilmClass;
 import com.mirono.epg.model.play.PlayManager;
 import com.mirono.epg.view.movies.movie.MovieView;
@@ -79,20 +78,8 @@ public class LiveActivity extends BaseActivity {
 		getFilmList(1);
 	}
 
-	private void getFilmList(final int pageNo) {
-		showDialog();
-		new Thread() {
-			@Override
-			public void run() {
-				FilmAndPageInfo info = MovieManager.GetInstance().getMovies(movieUrl, pageNo,
-						movieView.getITEM_SIZE());
-				if (info == null || info.getFilmList() == null || info.getFilmList().isEmpty()) {
-					sendMessage(GET_DATA_FAIL);
-				} else {
-					sendMessage(GET_FILMS_SUCCESS, info);
-				}
-			}
-		}.start();
+	private void getFilmList(int pageNo) {
+		getFilmList(movieUrl, pageNo, movieView.getITEM_SIZE(), GET_FILMS_SUCCESS);
 	}
 
 	@Override

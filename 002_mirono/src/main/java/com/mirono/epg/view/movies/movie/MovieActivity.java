@@ -8,7 +8,6 @@ import com.mirono.epg.base.common.LogoView;
 import com.mirono.epg.base.common.PageNavigator;
 import com.mirono.epg.corelib.model.movies.Film;
 import com.mirono.epg.corelib.model.movies.FilmAndPageInfo;
-import com.mirono.epg.corelib.model.movies.MovieManager;
 import com.mirono.epg.corelib.model.navigation.FilmClass;
 import com.mirono.epg.corelib.model.navigation.NavigationManager;
 import com.mirono.epg.view.movies.detail.MovieDetailActivity;
@@ -90,20 +89,8 @@ public class MovieActivity extends BaseActivity {
 		}.start();
 	}
 
-	private void getFilmList(final int pageNo) {
-		showDialog();
-		new Thread() {
-			@Override
-			public void run() {
-				FilmAndPageInfo info = MovieManager.GetInstance().getMovies(movieUrl, pageNo,
-						movieView.getITEM_SIZE());
-				if (info == null || info.getFilmList() == null || info.getFilmList().isEmpty()) {
-					sendMessage(GET_DATA_FAIL);
-				} else {
-					sendMessage(GET_FILMS_SUCCESS, info);
-				}
-			}
-		}.start();
+	private void getFilmList(int pageNo) {
+		getFilmList(movieUrl, pageNo, movieView.getITEM_SIZE(), GET_FILMS_SUCCESS);
 	}
 
 	@Override
