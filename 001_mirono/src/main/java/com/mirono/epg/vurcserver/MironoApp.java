@@ -151,7 +151,7 @@ public class MironoApp extends Application {
 				InputStream in = null;
 
 				try {
-					String cmd = "pm install -r /data/data/com.mirono.epg.vurcserver/files/com.mirono.epg.vurcserver\n";
+					String[] cmd = {"pm", "install", "-r", getFilesDir().getAbsolutePath() + "/MironoVurcServer.apk"};
 					String resStr = null;
 					Process process = Runtime.getRuntime().exec(cmd);
 					in = process.getInputStream();

@@ -14,6 +14,7 @@ public class ServiceHelper {
 	
 	private static ServiceHelper serverHelper;
 	private VurcService vurcService;
+	private Context boundContext;
 	
 	private ServiceHelper() {
 	}
@@ -42,6 +43,7 @@ public class ServiceHelper {
 			Logger.debug(TAG, "ServiceHelper startService....");
 			Intent intent = new Intent();
 			intent.setClass(context, VurcService.class);
+			boundContext = context;
 			context.bindService(intent, conn, Context.BIND_AUTO_CREATE);
 		}
 	}
@@ -50,7 +52,8 @@ public class ServiceHelper {
 
 		try{
 			Intent myServiceIntent = new Intent( MironoApp.GetInstance(), VurcService.class );
-			vurcService.getNIOServer().stopServer();
+			if (vurcService != null)
+				vurcService.getNIOServer().stopServer();
 			
 			/* stop udp service */
 			UDPServer.stopServer();
@@ -64,6 +67,7 @@ public class ServiceHelper {
 			
 		}
         if (_isBound == true) {
+            boundContext.unbindService(conn);
             _isBound = false;
         }
 

@@ -108,6 +108,7 @@ public class VurcService extends Service {
 		try {
 			if (dataReceiver != null)
 				unregisterReceiver(dataReceiver);
+			dataReceiver = null;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

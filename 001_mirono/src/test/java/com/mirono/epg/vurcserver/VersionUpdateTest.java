@@ -13,11 +13,16 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.mirono.android.client.UpAndAu.constants.AuxiliaryConstants;
+import com.mirono.android.client.UpAndAu.model.UpdateInfo;
+import com.mirono.android.client.UpAndAu.upgrade.AppUpgradeAuxiliaryer;
+import com.mirono.android.client.UpAndAu.upgrade.VersionUpgradeService;
+import com.mirono.android.client.UpAndAu.util.UrlListUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 import java.util.function.BooleanSupplier;
@@ -98,6 +103,42 @@ public class VersionUpdateTest {
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
 		assertEquals("application/vnd.android.package-archive", installer.getType());
 		assertEquals(apk.getAbsolutePath(), installer.getData().getPath());
+	}
+
+	@Test
+	public void aCheckAndADownloadCanBeRepeated() throws Exception {
+		server = UpgradeServer.start(props);
+		String url = UrlListUtil.getVersionCheckUrl("435", "com.mirono.RemoteControlServer", "", "1.0", "43");
+		List<String> versions = new ArrayList<String>();
+		AppUpgradeAuxiliaryer checker = new AppUpgradeAuxiliaryer(url, new AppUpgradeAuxiliaryer.UpgradeVersionCheckCallBack() {
+			public void onError(String errorMsg) {
+				versions.add(errorMsg);
+			}
+
+			public void onHasUpgrade(UpdateInfo updateInfo) {
+				versions.add(updateInfo.getCurrentVersion());
+			}
+
+			public void onNOUpgrade(UpdateInfo updateInfo) {
+				versions.add(updateInfo.getCurrentVersion());
+			}
+		});
+		checker.checkVersion();
+		waitFor(() -> versions.size() == 1);
+		checker.checkVersion();
+		waitFor(() -> versions.size() == 2);
+		assertEquals(versions.get(0), versions.get(1));
+
+		// a download that fails to be saved, then the prompt's download
+		VersionUpgradeService service = new VersionUpgradeService(app, true);
+		service.checkVersion(url, null, "MironoVurcServer.apk");
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		service.gotoDownLoad(AuxiliaryConstants.Host + "/download/" + new File(props.getProperty("upgrade.file")).getName(), "/dev/null", "x.apk");
+		waitFor(() -> app.getString(R.string.server_stop_str).equals(ShadowToast.getTextOfLatestToast()));
+		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& app.getString(R.string.install_update).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
 	}
 
 	@Test

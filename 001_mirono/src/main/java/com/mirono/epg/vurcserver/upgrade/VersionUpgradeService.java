@@ -292,6 +292,7 @@ public class VersionUpgradeService
 			final String saveFilePath, final String apkName)
 	{
 		initProgressDialog();
+		isError = false;
 		new Thread(new Runnable()
 		{
 
@@ -458,10 +459,10 @@ public class VersionUpgradeService
 
 		public void onHasUpgrade(UpdateInfo info)
 		{
+			updateInfo = info;
 			Message msg = Message.obtain();
 			msg.what = HAS_UPGRADE;
 			handler.sendMessage(msg);
-			updateInfo = info;
 		}
 
 		public void onNOUpgrade(UpdateInfo info)

@@ -42,7 +42,7 @@ public class AuxiliaryConstants {
 	/**
 	 * 当前服务器地址
 	 */
-	public static String Host = "http://appinterface.example";
+	public static String Host = "https://appinterface.example";
 
 	/** 是否检测代理商代理 */
 	public static boolean isCheckProxySpeed = true;

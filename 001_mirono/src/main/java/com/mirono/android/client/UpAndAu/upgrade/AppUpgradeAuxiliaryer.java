@@ -306,7 +306,7 @@ public class AppUpgradeAuxiliaryer {
 	}
 
 	TimerTask task;
-	Timer timer = new Timer();
+	Timer timer;
 
 	boolean isFirstTime = true;
 	int currentCheckCount = 0;
@@ -315,6 +315,10 @@ public class AppUpgradeAuxiliaryer {
 	int delayTime2 = 5 * 1000; // 重链请求时间间距 * 尝试次数
 
 	public void startCheckVersion() {
+		// each check has its own timer and count, so a finished checker can check again
+		isFirstTime = true;
+		currentCheckCount = 0;
+		timer = new Timer();
 		task = new TimerTask() {
 			@Override
 			public void run() {
@@ -354,8 +358,8 @@ public class AppUpgradeAuxiliaryer {
 	}
 
 	/**
-	 * Timer.cancel is permanent, so a second startCheckVersion on this instance throws
-	 * IllegalStateException. Call this only after startCheckVersion has assigned task.
+	 * Timer.cancel is permanent, so each startCheckVersion makes a new timer. Call this only after
+	 * startCheckVersion has assigned task.
 	 */
 	private void cancelTimerTask() {
 		timer.cancel();

@@ -190,6 +190,7 @@ public class VersionUpgradeService {
     public void gotoDownLoad(final String downLoadUrl, final String saveFilePath,
             final String apkName) {
         initProgressDialog();
+        isError = false;
 
         new Thread(new Runnable() {
 

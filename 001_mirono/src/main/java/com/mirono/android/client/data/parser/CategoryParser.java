@@ -197,9 +197,10 @@ public class CategoryParser extends CommonParser {
 			}
 		}
 
-		// the last VideoAbstractArray in document order belongs to the top-level category
+		// the last VideoAbstractArray in document order belongs to the top-level category when it
+		// is a child of the root; otherwise it is a sub-category's and the top level has none
 		nl = root.getElementsByTagName("VideoAbstractArray");
-		if (nl != null && nl.getLength() > 0) {
+		if (nl != null && nl.getLength() > 0 && nl.item(nl.getLength() - 1).getParentNode() == root) {
 			Element el = (Element) nl.item(nl.getLength() - 1);
 			NodeList subNL = el.getElementsByTagName("VideoAbstract");
 			if (subNL != null && subNL.getLength() > 0) {

@@ -104,7 +104,7 @@ public class HotWordsParser extends CommonParser {
 				hotWords.wordArray = new ArrayList<String>();
 				for (int i = 0; i < sunNodeList.getLength(); i++) {
 					Element channelElement = (Element) sunNodeList.item(i);
-					String word = XmlUtil.getTextValue(channelElement, "Word");
+					String word = channelElement.getTextContent();
 					hotWords.wordArray.add(word);
 				}
 

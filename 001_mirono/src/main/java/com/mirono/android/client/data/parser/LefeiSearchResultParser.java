@@ -227,7 +227,9 @@ public class LefeiSearchResultParser extends CommonParser {
 						// elements.
 						dataResult.resultText = parser.nextText();
 					} else if ("SearchWord".equals(tagName)) {
-						sr.searchWord = parser.nextText();
+						// the word is the element's text, or its ResultText child's as the DOM path reads it;
+						// the end tag attaches it
+						searchWord = parser.next() == XmlPullParser.START_TAG ? parser.nextText() : parser.getText();
 					} else if ("SubCategoryAbstractArray".equals(tagName)) {
 						subCateAbsArray = new ArrayList<CategoryAbstract>();
 					} else if ("CategoryAbstract".equals(tagName)) {

@@ -2939,7 +2939,8 @@ public class MironoData {
 		nodes.add(new BasicNameValuePair("Body", msg));
 
 		resultStr = CommonXml.common("Message", rootAttrs, nodes, true);
-		Logger.debug(TAG, "生成的xml" + resultStr);
+		// the Body may be a login with its password, so only the target is logged
+		Logger.debug(TAG, "生成的xml Message targetName=" + targetName);
 		return resultStr;
 	}
 

@@ -250,7 +250,9 @@ public class SearchResultParser extends CommonParser {
 						// Assumes ResultText sits inside DataResult, after dataResult was set.
 						dataResult.resultText = parser.nextText();
 					} else if ("SearchWord".equals(tagName)) {
-						sr.searchWord = parser.nextText();
+						// the word is the element's text, or its ResultText child's as the DOM path reads it;
+						// the end tag attaches it
+						searchWord = parser.next() == XmlPullParser.START_TAG ? parser.nextText() : parser.getText();
 					} else if ("SubCategoryAbstractArray".equals(tagName)) {
 						subCateAbsArray = new ArrayList<CategoryAbstract>();
 					} else if ("CategoryAbstract".equals(tagName)) {

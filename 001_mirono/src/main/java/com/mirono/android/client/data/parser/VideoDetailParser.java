@@ -272,7 +272,7 @@ public class VideoDetailParser extends CommonParser {
 	}
 
 	/**
-	 * Pull parser that, unlike ParseByPull, also builds ContentGroup entries. A ContentArray
+	 * Pull parser that, like ParseByPull, also builds ContentGroup entries. A ContentArray
 	 * closing after a ContentGroupArray start is attached to the current group. Runtime exceptions
 	 * are not caught here.
 	 */
@@ -390,6 +390,7 @@ public class VideoDetailParser extends CommonParser {
 		DataResult dataResult = null;
 		VideoAbstract videoAbstract = null;
 		SecondaryVideoAbstract secondaryVideoAbstract = null;
+		ArrayList<ContentGroup> contentGroupArray = null;
 		ContentGroup contentGroup = null;
 		ArrayList<Content> contentArray = null;
 		Content content = null;
@@ -437,6 +438,13 @@ public class VideoDetailParser extends CommonParser {
 						secondaryVideoAbstract.englishName = parser.nextText();
 					} else if ("Company".equals(tagName)) {
 						secondaryVideoAbstract.company = parser.nextText();
+					} else if ("ContentGroupArray".equals(tagName)) {
+						hasContentGroupArray = true;
+						contentGroupArray = new ArrayList<ContentGroup>();
+					} else if ("ContentGroup".equals(tagName)) {
+						contentGroup = parseContentGroupByPull(parser);
+					} else if ("GroupName".equals(tagName)) {
+						contentGroup.groupName = parser.nextText();
 					} else if ("ContentArray".equals(tagName)) {
 						contentArray = new ArrayList<Content>();
 					} else if ("Content".equals(tagName)) {
@@ -459,6 +467,10 @@ public class VideoDetailParser extends CommonParser {
 						} else {
 							contentGroup.contentArray = contentArray;
 						}
+					} else if ("ContentGroup".equals(tagName)) {
+						contentGroupArray.add(contentGroup);
+					} else if ("ContentGroupArray".equals(tagName)) {
+						videoDetail.contentGroupArray = contentGroupArray;
 					} else if ("SecondaryVideoAbstract".equals(tagName)) {
 						videoDetail.secondaryVideoAbstract = secondaryVideoAbstract;
 					} else if ("VideoAbstract".equals(tagName)) {

@@ -149,7 +149,6 @@ public class HttpUtil {
                         .openConnection(mProxy);
             else
                 httpurlconnection = (HttpURLConnection) url.openConnection();
-            httpurlconnection = (HttpURLConnection) url.openConnection();
             httpurlconnection.setConnectTimeout(connectTimeou);
             // 6-4设置通用的请求属性
             httpurlconnection.setReadTimeout(readTimeout);
@@ -223,7 +222,6 @@ public class HttpUtil {
                         .openConnection(mProxy);
             else
                 httpurlconnection = (HttpURLConnection) url.openConnection();
-            httpurlconnection = (HttpURLConnection) url.openConnection();
             httpurlconnection.setConnectTimeout(connectTimeou);
             // 6-4设置通用的请求属性
             httpurlconnection.setReadTimeout(readTimeout);
@@ -304,7 +302,6 @@ public class HttpUtil {
                         .openConnection(mProxy);
             else
                 httpurlconnection = (HttpURLConnection) url.openConnection();
-            httpurlconnection = (HttpURLConnection) url.openConnection();
             httpurlconnection.setConnectTimeout(connectTimeou);
             // 6-4设置通用的请求属性
             httpurlconnection.setReadTimeout(readTimeout);
@@ -399,12 +396,9 @@ public class HttpUtil {
                         .openConnection(mProxy);
             else
                 httpurlconnection = (HttpURLConnection) url.openConnection();
-            httpurlconnection = (HttpURLConnection) url.openConnection();
-            httpurlconnection = (HttpURLConnection) url.openConnection();
             httpurlconnection.setConnectTimeout(connectTimeou);
             // 6-4设置通用的请求属性
             httpurlconnection.setReadTimeout(readTimeout);
-            httpurlconnection.setDoOutput(true);
             httpurlconnection
                     .addRequestProperty("Content-type",
                             "application/x-www-form-urlencoded;charset=utf-8");
@@ -470,12 +464,9 @@ public class HttpUtil {
                         .openConnection(mProxy);
             else
                 httpurlconnection = (HttpURLConnection) url.openConnection();
-            httpurlconnection = (HttpURLConnection) url.openConnection();
-            httpurlconnection = (HttpURLConnection) url.openConnection();
             httpurlconnection.setConnectTimeout(connectTimeou);
             // 6-4设置通用的请求属性
             httpurlconnection.setReadTimeout(readTimeout);
-            httpurlconnection.setDoOutput(true);
             httpurlconnection
                     .addRequestProperty("Content-type",
                             "application/x-www-form-urlencoded;charset=utf-8");

@@ -1,6 +1,7 @@
 package com.mirono.android.client.data.parser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +21,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
 
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The phone-message library through its facade: messages that go out and are read back, and
@@ -87,6 +90,8 @@ public class MironoDataTest {
 		assertEquals("a<b", data.ParserControllerMsg(data.generateSearchWordInfo("a<b")).body);
 
 		LoginMsg login = data.ParserLoginMsg(data.generateLoginMsgInfo("tom", "secret"));
+		data.generateLoginMsgInfo_MultiTerminal("tom", "secret", "com.mirono.example.tv");
+		assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("secret")));
 		assertEquals("tom", login.UserName);
 		assertEquals("secret", login.Password);
 
@@ -196,6 +201,32 @@ public class MironoDataTest {
 		LoginResult result = data.ParserLoginResult(url("loginresult.xml"), context);
 		assertEquals("Tom", result.username);
 		assertEquals("tom@mail.example", result.email);
+	}
+
+	@Test
+	public void repliesInTheirOtherForms() throws Exception {
+		File dir = Files.createTempDirectory("replies").toFile();
+		File category = new File(dir, "category.xml");
+		Files.writeString(category.toPath(), "<Category><DataResult resultCode=\"0\"/><CategoryAbstract categoryId=\"7\"/><SubCategoryAbstractArray>"
+				+ "<CategoryAbstract categoryId=\"71\"><VideoAbstractArray><VideoAbstract videoId=\"11\"><Mid>11</Mid><Sid>1</Sid></VideoAbstract>"
+				+ "</VideoAbstractArray></CategoryAbstract></SubCategoryAbstractArray></Category>");
+		Category byDom = new CategoryParser().ParseFileByDom(category);
+		assertEquals(1, byDom.subCategoryAbstractArray.get(0).videoAbstractArray.size());
+		assertNull(byDom.videoAbstractArray);
+
+		assertEquals("[film, news]", new HotWordsParser().ParseFileByDom(new File("src/test/resources/replies/hotwords.xml")).wordArray.toString());
+
+		File search = new File(dir, "search.xml");
+		Files.writeString(search.toPath(), Files.readString(new File("src/test/resources/replies/search.xml").toPath())
+				.replace("<SearchWord>film</SearchWord>", "<SearchWord><ResultText>film</ResultText></SearchWord>"));
+		SearchResult result = data.ParseSearchResult(search);
+		assertEquals("film", result.searchWord);
+		assertEquals("ok", result.dataResult.resultText);
+		assertEquals("film", data.ParseLefeiSearchResult(search).searchWord);
+
+		VideoDetail grouped = data.ParseVideoDetail(url("lefeidetail.xml"), context);
+		assertEquals(2, grouped.contentGroupArray.size());
+		assertEquals("Part 3", grouped.contentGroupArray.get(1).contentArray.get(0).name);
 	}
 
 	@Test
