@@ -20,7 +20,7 @@ import java.nio.channels.Selector;
 import java.nio.channels.ServerSocketChannel;
 import java.nio.channels.SocketChannel;
 import java.util.HashMap;
-import java.util.Hashtable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Set;
 
 /*******************************************************************************
@@ -36,7 +36,7 @@ class ServerHandler implements SocketChannelHandler {
 	private ByteBuffer m_buffer = ByteBuffer.allocateDirect(10240);
 
 	/** 保存在线用户的数组表 */
-	private Hashtable<String, SocketChannel> userList = new Hashtable<String, SocketChannel>();
+	private ConcurrentHashMap<String, SocketChannel> userList = new ConcurrentHashMap<String, SocketChannel>();
 
 	private boolean isStarted = false;
 
