@@ -312,7 +312,8 @@ public class MironoWebView extends WebView {
                     } else {
                         handler.sendEmptyMessage(CHECK_ERROR);
                     }
-                } catch (IOException e) {
+                } catch (IOException | ClassCastException e) {
+                    // a URL that is not HTTP, such as another file, has no HTTP connection
                     handler.sendEmptyMessage(CHECK_ERROR);
                     e.printStackTrace();
                 } finally {

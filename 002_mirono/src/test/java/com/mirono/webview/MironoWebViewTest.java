@@ -22,6 +22,8 @@ public class MironoWebViewTest extends StandIns {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		MironoWebView web = new MironoWebView(activity);
 		String page = "http://127.0.0.1:8090/adpage?amid=1";
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "file:///none.html");
+		StandIns.waitFor(() -> "file:///android_asset/themes/error.html".equals(shadowOf(web).getLastLoadedUrl()));
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page);
 		StandIns.waitFor(() -> page.equals(shadowOf(web).getLastLoadedUrl()));
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1:9/none");
@@ -30,6 +32,8 @@ public class MironoWebViewTest extends StandIns {
 		JavaScriptInterface bridge = (JavaScriptInterface) shadowOf(web).getJavascriptInterface("Android");
 		bridge.spPutMaps("epg", "volume", "7");
 		assertEquals("7", bridge.spGetString("epg", "volume"));
+		assertTrue(bridge.getContent(page, null, "get").contains("<h2>互动广告</h2>"));
+		assertTrue(bridge.getContent("http://127.0.0.1:8090/report", "page=1", "post").contains("<ResultText>ok</ResultText>"));
 		for (Method method : JavaScriptInterface.class.getDeclaredMethods()) {
 			boolean fromPages = java.lang.reflect.Modifier.isPublic(method.getModifiers())
 					&& !java.util.Arrays.asList(method.getParameterTypes()).contains(android.content.Context.class);

@@ -211,7 +211,9 @@ public class F4KDownManagerActivity extends BaseActivity implements View.OnClick
 						if (F4kDownResourceUtils.DLPause(film.fid_download)) {
 							film.downType = FilmDownLoad4k.DownType.PAUSE;
 							LinkedHashMap<String, FilmDownLoad4k> status = F4kDownResourceUtils.getDLStatus();
-							status.put(film.fid_epg, film);
+							if (status != null) {
+								status.put(film.fid_epg, film);
+							}
 							F4kDownResourceUtils.writeDownStatus(status);
 							// Speed is reset only after the status is written, so the paused row
 							// shows zero speed on the next refresh.

@@ -629,8 +629,8 @@ public class MironoPlayerActivity extends Activity{
                     // seconds and seekTo takes milliseconds, so 95 becomes 95000.
                     if(adMovieStartLong==0){
                     	if(startTime > 0){
-                            mediaPlayer.start();
-
+                            // seeks while prepared: the start below, or the buffer ad's end,
+                            // starts playing
                             mediaPlayer.seekTo(startTime*1000);
                             Log.d(TAG,"mediaPlayer.seek--->startTime"+startTime);
                         }
@@ -917,7 +917,8 @@ public class MironoPlayerActivity extends Activity{
      */
     public synchronized void doStop(){
     	hasDoneStop = true ;
-    	int playTime = currentPosition ;
+    	// the listener's time is in milliseconds; currentPosition and startTime are in seconds
+    	int playTime = currentPosition * 1000 ;
     	if(mediaPlayer != null){
 	    	Log.d(TAG,"----------->doStop");
 	    	if(currentStatus == PlayStatus.Play || currentStatus == PlayStatus.Pause || currentStatus == PlayStatus.Buffering){
@@ -929,7 +930,7 @@ public class MironoPlayerActivity extends Activity{
                 	Log.d(TAG, "mediaPlayer.stop()",e);
                 }
             }else if(currentStatus == PlayStatus.Prepare){
-            	playTime = startTime ;
+            	playTime = startTime * 1000 ;
             }
     	}
         currentStatus = PlayStatus.Stop;

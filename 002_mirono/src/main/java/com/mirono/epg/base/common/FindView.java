@@ -235,6 +235,8 @@ public class FindView extends BaseLinearLayout {
         currentSelectedIndex = 0;
         currentSelectedViewIndex = 0;
         startIndex = 0;
+        // the window is back at the start, so a later setData loads the labels again
+        currentLabelNames.clear();
         int len = LabelNames.size();
         if (len > ITEM_SIZE) {
             len = ITEM_SIZE;

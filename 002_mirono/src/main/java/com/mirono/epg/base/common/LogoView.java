@@ -367,6 +367,7 @@ public class LogoView extends BaseRelativeLayout {
 			find.setVisibility(View.GONE);
 			category.setVisibility(View.GONE);
 			btnAccount.setNextFocusRightId(ID.LogoView.SEARCH_ID);
+			btnSearch.setNextFocusLeftId(ID.LogoView.ACCOUNT_ID);
 		}
 
 		param_channel.addRule(RelativeLayout.ALIGN_PARENT_LEFT);

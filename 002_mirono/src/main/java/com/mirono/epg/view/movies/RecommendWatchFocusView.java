@@ -194,7 +194,10 @@ public class RecommendWatchFocusView extends BaseLinearLayout {
 										public void onLoadingComplete(String imageUri, View view,
 												Bitmap loadedImage) {
 											bigPosterList[index] = loadedImage;
-											image_big.setPoster(bigPosterList[index]);
+											// the big item may show another film by now
+											if (image_big.getData() == image_small_list[index].getData()) {
+												image_big.setPoster(bigPosterList[index]);
+											}
 										}
 									});
 						}

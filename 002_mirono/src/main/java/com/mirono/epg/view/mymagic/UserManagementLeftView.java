@@ -104,7 +104,7 @@ public class UserManagementLeftView extends BaseLinearLayout {
 
 	public void showLeftContent(int[] indexs) {
 		for (int i = 0; i < indexs.length; i++) {
-			itemViews[i].setVisibility(View.INVISIBLE);
+			itemViews[indexs[i]].setVisibility(View.INVISIBLE);
 
 		}
 	}
@@ -150,7 +150,7 @@ public class UserManagementLeftView extends BaseLinearLayout {
 			}
 			break;
 		case KeyEvent.KEYCODE_DPAD_UP:
-			if (currentFocused > 0) {
+			if (currentFocused > 0 && itemViews[currentFocused - 1].getVisibility() == View.VISIBLE) {
 				currentFocused--;
 				updateStatuesUI(currentSelected, currentFocused);
 				// The key is consumed only when the highlight moves; at either end it goes to
@@ -159,7 +159,7 @@ public class UserManagementLeftView extends BaseLinearLayout {
 			}
 			break;
 		case KeyEvent.KEYCODE_DPAD_DOWN:
-			if (currentFocused < 2) {
+			if (currentFocused < 2 && itemViews[currentFocused + 1].getVisibility() == View.VISIBLE) {
 				currentFocused++;
 				updateStatuesUI(currentSelected, currentFocused);
 				return true;
@@ -173,8 +173,8 @@ public class UserManagementLeftView extends BaseLinearLayout {
 	protected void onFocusChanged(boolean gainFocus, int direction,
 			Rect previouslyFocusedRect) {
 		if (gainFocus) {
-			// Gaining focus always restarts the highlight at the first item.
-			currentFocused = 0;
+			// Gaining focus always restarts the highlight at the first shown item.
+			currentFocused = itemViews[0].getVisibility() == View.VISIBLE ? 0 : 1;
 			updateStatuesUI(currentSelected, currentFocused);
 		} else {
 			// The focus index is left as is; only the highlight is cleared from the display.

@@ -80,13 +80,14 @@ public class FindView extends BaseLinearLayout {
 	}
 
 	/**
-	 * When currentLabelNames already holds a scrolled window, that window's ITEM_SIZE names are
-	 * redrawn and label is not read, so LabelNames keeps the earlier list.
+	 * When currentLabelNames already holds a scrolled window of the same labels, that window's
+	 * ITEM_SIZE names are redrawn; other labels replace LabelNames.
 	 */
 	public void setData(String title, Label label) {
 		label_tv.setText(title);
 
-		if (currentLabelNames != null && currentLabelNames.size() > 0) {
+		if (currentLabelNames != null && currentLabelNames.size() > 0
+				&& LabelNames.equals(label.getLabelNameList())) {
 			for (int i = 0; i < ITEM_SIZE; i++) {
 				itemViews[i].setText(currentLabelNames.get(i));
 			}
@@ -259,6 +260,8 @@ public class FindView extends BaseLinearLayout {
 		currentSelectedIndex = 0;
 		currentSelectedViewIndex = 0;
 		startIndex = 0;
+		// the window is back at the start, so a later setData loads the labels again
+		currentLabelNames.clear();
 		int len = LabelNames.size();
 		if (len > ITEM_SIZE) {
 			len = ITEM_SIZE;

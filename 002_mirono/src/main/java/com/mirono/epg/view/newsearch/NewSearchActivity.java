@@ -336,10 +336,14 @@ public class NewSearchActivity extends BaseActivity {
 
 			@Override
 			public void run() {
-				// Requests 6 films per page. With overlapping searches, whichever finishes last
-				// sets searchResult.
-				searchResult = SearchManager.GetInstance().searchIndex(key, currentPage, 6, searchType,
+				// Requests 6 films per page. With overlapping searches, only the current
+				// keyword's result is shown.
+				FilmAndPageInfo result = SearchManager.GetInstance().searchIndex(key, currentPage, 6, searchType,
 						channelID);
+				if (!key.equals(keyword)) {
+					return;
+				}
+				searchResult = result;
 				if (searchResult != null && searchResult.getFilmList() != null
 						&& searchResult.getFilmList().size() > 0) {
 					sendMessage(SEARCH_SUCCESS);

@@ -6,8 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mirono.epg.corelib.model.account.AccountManager;
+import com.mirono.epg.corelib.model.account.ConsumeListInfoParser;
+import com.mirono.epg.corelib.model.account.OrderListInfoParser;
+import com.mirono.epg.corelib.model.account.OrderResultParser;
 import com.mirono.epg.corelib.model.account.Product;
+import com.mirono.epg.corelib.model.account.RechargeListInfoParser;
+import com.mirono.epg.corelib.model.account.RechargeResultParser;
 import com.mirono.epg.corelib.model.auth.AuthManager;
+import com.mirono.epg.corelib.model.auth.UrlListParser;
+import com.mirono.epg.corelib.model.auth.UserParser;
 import com.mirono.epg.corelib.model.movies.Detail;
 import com.mirono.epg.corelib.model.movies.Film;
 import com.mirono.epg.corelib.model.movies.FilmAndPageInfo;
@@ -126,6 +133,11 @@ public class ManagersTest {
 				.getFilmList().size());
 		assertEquals("警察故事", SearchManager.GetInstance().searchMovies("警察", 1, 10, SearchManager.SearchType.Keyword)
 				.getFilmList().get(0).getFilmName());
+		// a keyword with a space or an ampersand is sent whole
+		assertEquals(0, SearchManager.GetInstance().searchMovies("警察 故事", 1, 10, SearchManager.SearchType.Keyword)
+				.getFilmList().size());
+		assertEquals(0, SearchManager.GetInstance().searchIndex("警察&page=1", 1, 6, SearchManager.SearchType.Keyword, null, null)
+				.getFilmList().size());
 
 		Label types = SearchManager.GetInstance().getTypeLabel(movies.getKeyValue());
 		assertEquals(Arrays.asList("全部", "动作", "喜剧", "爱情"), types.getLabelNameList());
@@ -155,6 +167,35 @@ public class ManagersTest {
 		assertTrue(account.getRegisterAgreementContent().startsWith("用户注册协议\n"));
 		assertEquals(3, account.getMessageInfo().getList().size());
 		assertEquals("1", account.getUnReadMessage("2").getCount());
+	}
+
+	@Test
+	public void indentedAndEmptyRepliesKeepTheirValues() {
+		String reply = "<response>\n  <status>1</status>\n  <resultdesc>no</resultdesc>\n  <uid>7</uid>\n</response>";
+		UserParser user = new UserParser(reply);
+		user.parser();
+		assertEquals("1", user.getUser().getStatus());
+		assertEquals("7", user.getUser().getUid());
+		OrderResultParser order = new OrderResultParser(reply);
+		order.parser();
+		assertEquals("1", order.getOrderInfo().getStatus());
+		assertEquals("no", order.getOrderInfo().getResultDesc());
+		ConsumeListInfoParser consumes = new ConsumeListInfoParser(reply);
+		consumes.parser();
+		assertEquals("no", consumes.getConsumeListInfo().getResultdesc());
+		OrderListInfoParser orders = new OrderListInfoParser(reply);
+		orders.parser();
+		assertEquals("no", orders.getOrderListInfo().getResultdesc());
+		RechargeListInfoParser recharges = new RechargeListInfoParser(reply);
+		recharges.parser();
+		assertEquals("no", recharges.getRechargeListInfo().getResultdesc());
+		RechargeResultParser recharge = new RechargeResultParser(reply);
+		recharge.parser();
+		assertEquals("7", recharge.getResult().getUid());
+
+		UrlListParser urls = new UrlListParser("<UrlLists><UrlList Key=\"paylist\"></UrlList><UrlList Key=\"playauth\">http://a</UrlList></UrlLists>");
+		urls.parser();
+		assertEquals("http://a", urls.getUrlList().getPlayAuth());
 	}
 
 	@Test

@@ -149,8 +149,8 @@ public class MyMagicActivityTest extends StandIns {
 		StandIns.waitFor(() -> page.findViewById(ID.MyMagicActivity.UM_REGISTER_VIEW_FINISH_BTN) != null);
 		for (String name : new String[] { "admin", "viewer" }) {
 			((TextView) page.findViewById(R.id.name_et)).setText(name);
-			((TextView) page.findViewById(R.id.pwd_et)).setText("secret1");
-			((TextView) page.findViewById(R.id.compwd_et)).setText("secret1");
+			((TextView) page.findViewById(R.id.pwd_et)).setText("se&cret1");
+			((TextView) page.findViewById(R.id.compwd_et)).setText("se&cret1");
 			page.findViewById(ID.MyMagicActivity.UM_REGISTER_VIEW_FINISH_BTN).performClick();
 			StandIns.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.textview) != null);
 			ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
@@ -164,9 +164,10 @@ public class MyMagicActivityTest extends StandIns {
 		ShadowDialog.getLatestDialog().findViewById(ID.UserInfpDialog.UPDATE_OK_BTN_ID).performClick();
 		StandIns.waitFor(() -> texts(management, 0).stream().anyMatch(t -> t.contains("邮箱：viewer@example.com")));
 
-		choose(page.findViewById(ID.MyMagicActivity.UM_LEFT_VIEW_NAVIGATION_ID), 2);
-		((TextView) page.findViewById(R.id.pass_et)).setText("secret2");
-		((TextView) page.findViewById(R.id.compass_et)).setText("secret2");
+		// the highlight starts on the first shown item, the user info: one step down is the password
+		choose(page.findViewById(ID.MyMagicActivity.UM_LEFT_VIEW_NAVIGATION_ID), 1);
+		((TextView) page.findViewById(R.id.pass_et)).setText("se&cret2");
+		((TextView) page.findViewById(R.id.compass_et)).setText("se&cret2");
 		((View) page.findViewById(R.id.pass_et).getParent()).findViewById(R.id.ok).performClick();
 		StandIns.waitFor(() -> "成功".equals(message()));
 		// the page reloads the user's info after the change: the next test starts once it has

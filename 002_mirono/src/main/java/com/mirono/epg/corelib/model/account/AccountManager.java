@@ -153,6 +153,13 @@ public class AccountManager {
 			String mobile) {
 		ChangeResult result = null;
 		StringBuffer buffer = new StringBuffer();
+		try {
+			oldpassword = URLEncoder.encode(oldpassword, "UTF-8");
+			newpassword = URLEncoder.encode(newpassword, "UTF-8");
+			mobile = URLEncoder.encode(mobile, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		String url = getChangeInfo(oldpassword, newpassword, mobile);
 		if (NetUtil.connectServer(url, buffer)) {
 			String httpMessage = buffer.toString();
@@ -297,6 +304,10 @@ public class AccountManager {
 		LoginResult loginResult = null;
 		try {
 			account = URLEncoder.encode(account, "UTF-8");
+			email = URLEncoder.encode(email, "UTF-8");
+			mobile = URLEncoder.encode(mobile, "UTF-8");
+			password = URLEncoder.encode(password, "UTF-8");
+			code = URLEncoder.encode(code, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -342,6 +353,11 @@ public class AccountManager {
 	public LoginResult modifyPwd(String password) {
 		LoginResult loginResult = null;
 		StringBuffer buffer = new StringBuffer();
+		try {
+			password = URLEncoder.encode(password, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		String url = getModifyPwdUrl(password);
 		LogUtil.d("modifyPwd --------->");
 		if (NetUtil.connectServer(url, buffer)) {
@@ -713,7 +729,8 @@ public class AccountManager {
 			String mobile) {
 		String url = getCommonUrl() + "&actiontype=3";
 		LogUtil.d("getChangeInfo--------->" + url);
-		return url;
+		return url + "&oldpassword=" + oldpassword + "&newpassword="
+				+ newpassword + "&mobile=" + mobile;
 	}
 
 	/**
@@ -881,6 +898,11 @@ public class AccountManager {
 			String fid, String sid, String title) {
 		GetOrderResult orderResult = null;
 		StringBuffer buffer = new StringBuffer();
+		try {
+			title = URLEncoder.encode(title, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		String url = getProductUrl()
 				+ "&action=orderinfo&ordertype=5&orderfrom=16&price=" + price
 				+ "&mid=" + mid + "&sid=" + sid + "&fid=" + fid+ "&title=" + title;

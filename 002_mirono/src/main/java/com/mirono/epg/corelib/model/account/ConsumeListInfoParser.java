@@ -82,6 +82,7 @@ public class ConsumeListInfoParser {
 					// An entry is appended when its element closes. The list is attached to
 					// consumeListInfo only at the closing response tag, so without that tag the
 					// collected entries are never set on the result.
+					name = "";
 					if("orderlist".equals(xpp.getName())){
 						isorder = false;
 						consumeList.add(consume);

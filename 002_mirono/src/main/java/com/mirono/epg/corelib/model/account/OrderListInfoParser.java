@@ -70,6 +70,7 @@ public class OrderListInfoParser {
 				case XmlPullParser.END_TAG:
 					// An entry is appended when its orderlist closes. The list is attached only at
 					// the closing response tag, so without it getOrderList yields nothing.
+					name = "";
 					if("orderlist".equals(xpp.getName())){
 						isorderlist = false;
 						orderList.add(order);

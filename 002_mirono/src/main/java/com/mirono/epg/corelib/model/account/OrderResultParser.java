@@ -42,9 +42,9 @@ public class OrderResultParser {
 				case XmlPullParser.START_TAG:// 标签开始
 					name = xpp.getName();
 					break;
-				// End tags change no state here. The name stays set until the next start tag.
+				// An end tag clears the name, so the whitespace between elements sets nothing.
 				case XmlPullParser.END_TAG:
-					
+					name = "";
 					break;
 				case XmlPullParser.TEXT:
 					if("resprequenceno".equals(name)){

@@ -63,6 +63,7 @@ public class RechargeListInfoParser {
 					}
 					break;
 				case XmlPullParser.END_TAG:
+					currentTag = "";
 					if ("rechargelist".equals(xpp.getName())) {
 						isrechargelist = false;
 						// The record is added at its end tag, after its child text has been

@@ -42,6 +42,9 @@ public class RechargeResultParser {
 				case XmlPullParser.START_TAG:
 					currentTag = xpp.getName();
 					break;
+				case XmlPullParser.END_TAG:
+					currentTag = "";
+					break;
 				case XmlPullParser.TEXT:
 					if ("respsequenceno".equals(currentTag)) {
 						recharge.setRespsequenceno(xpp.getText());

@@ -49,8 +49,11 @@ public class UrlListParser {
 						// A null namespace matches Key in any namespace; null comes back if the
 						// attribute is absent.
 						String attrKey = xpp.getAttributeValue(null, "Key");
-						// move to the element's text content
-						xpp.next();
+						// move to the element's text content; an empty element has none and sets
+						// nothing
+						if (xpp.next() != XmlPullParser.TEXT) {
+							attrKey = null;
+						}
 						if ("paylist".equals(attrKey)) {
 							// Text is trimmed so line breaks and indentation around the URL are
 							// dropped.

@@ -51,6 +51,9 @@ public class UserParser {
 				case XmlPullParser.START_TAG:
 					currentTag = xpp.getName();
 					break;
+				case XmlPullParser.END_TAG:
+					currentTag = "";
+					break;
 				case XmlPullParser.TEXT:
 					if (!"user".equals(currentTag)) {
 						if ("status".equals(currentTag)) {

@@ -56,7 +56,11 @@ public class SearchManager {
 		if (list != null) {
 
 			StringBuffer urlBuffer = new StringBuffer(list.getPayList());
-			// The keyword is appended as given, without URL encoding.
+			try {
+				keyword = URLEncoder.encode(keyword, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 			urlBuffer.append("&ctype=5&keytype=all&keywords=");
 			urlBuffer.append(keyword);
 			// Keyword and All add no keypinyin parameter.
@@ -389,9 +393,13 @@ public class SearchManager {
 		FilmAndPageInfo filmAndPageInfo = null;
 		StringBuffer types = new StringBuffer();
 		UrlList list = AuthManager.GetInstance().getUrlList();
+		try {
+			keyword = URLEncoder.encode(keyword, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		if (list != null) {
 
-			// This overload does not URL-encode keyword. It is appended as given.
 			StringBuffer urlBuffer = new StringBuffer(list.getSearchAll());
 
 			if (type == SearchType.JianPin) {

@@ -69,11 +69,13 @@ public class ADResponseToResponseConverter {
 								PicAd picAd = new PicAd();
 								picAd.inserttime = inserttime;
 								picAd.length = Integer
-										.parseInt(adMediaInfo.length);
+										.parseInt((adMediaInfo.length == null) ? "-1"
+												: adMediaInfo.length);
 								picAd.pic = adMediaInfo.data;
 								inserttime = inserttime
 										+ Integer
-												.parseInt(adMediaInfo.length);
+												.parseInt((adMediaInfo.length == null) ? "-1"
+														: adMediaInfo.length);
 								adinfo.piclist.add(picAd);
 							}
 						}

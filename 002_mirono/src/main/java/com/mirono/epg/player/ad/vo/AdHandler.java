@@ -27,6 +27,7 @@ import com.mirono.util.img.GifView;
 import com.mirono.util.prop.PropertiesUtil;
 import com.mirono.webview.MironoWebView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -1385,9 +1386,12 @@ public class AdHandler {
 
 				if (conn.getResponseCode() == 200) {
 					InputStream inputStream = conn.getInputStream();
-					byte[] b = new byte[inputStream.available()];
-					inputStream.read(b);
-					result = new String(b);
+					ByteArrayOutputStream out = new ByteArrayOutputStream();
+					byte[] b = new byte[1024];
+					for (int n; (n = inputStream.read(b)) > 0;) {
+						out.write(b, 0, n);
+					}
+					result = out.toString();
 				}
 				Log.e(getClass().getName(), "result-->" + result);
 			} catch (MalformedURLException e) {

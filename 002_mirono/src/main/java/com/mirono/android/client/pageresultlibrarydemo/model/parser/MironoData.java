@@ -465,6 +465,7 @@ public class MironoData {
 			serializer.startTag(nameSpace, startTag);
 			List<NameValuePair> midArrayAttr = new ArrayList<NameValuePair>();
 			midArrayAttr.add(new BasicNameValuePair("count", videoCount));
+			CommonXml.generateAttrs(nameSpace, serializer, midArrayAttr);
 			serializer.text(mids);
 			serializer.endTag(nameSpace, startTag);
 
