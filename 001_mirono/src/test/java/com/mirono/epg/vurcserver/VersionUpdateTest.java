@@ -74,6 +74,11 @@ public class VersionUpdateTest {
 		assertTrue(done.getAsBoolean());
 	}
 
+	private boolean installPromptShown() {
+		AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+		return latest != null && app.getString(R.string.install_update).equals(shadowOf(latest).getTitle().toString());
+	}
+
 	private boolean updateBroadcast(boolean isExit) {
 		List<Intent> sent = shadowOf(app).getBroadcastIntents();
 		return sent.stream().anyMatch(i -> UPDATE_ACTION.equals(i.getAction()) && i.getBooleanExtra("isExit", !isExit) == isExit);
@@ -90,9 +95,9 @@ public class VersionUpdateTest {
 		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != prompt);
+		// the download's progress dialog comes first
+		waitFor(this::installPromptShown);
 		AlertDialog install = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(app.getString(R.string.install_update), shadowOf(install).getTitle().toString());
 		install.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 
@@ -137,8 +142,7 @@ public class VersionUpdateTest {
 		service.gotoDownLoad(AuxiliaryConstants.Host + "/download/" + new File(props.getProperty("upgrade.file")).getName(), "/dev/null", "x.apk");
 		waitFor(() -> app.getString(R.string.server_stop_str).equals(ShadowToast.getTextOfLatestToast()));
 		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& app.getString(R.string.install_update).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+		waitFor(this::installPromptShown);
 	}
 
 	@Test

@@ -139,6 +139,8 @@ public class AppUpgradeAuxiliaryer {
 	public AppUpgradeAuxiliaryer checkVersion() {
 
 		if(!isChecking){
+			// set here, on the caller's thread, so a second call before the first tick checks nothing
+			isChecking = true;
 			startCheckVersion();
 		}
 		return this;
