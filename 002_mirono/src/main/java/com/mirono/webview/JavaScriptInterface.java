@@ -11,14 +11,13 @@ import com.mirono.util.apk.ApkUtil;
 import com.mirono.util.device.ActivityUtil;
 import com.mirono.util.prop.SharedPreferencesUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -92,7 +91,7 @@ public class JavaScriptInterface {
 				conn.setRequestMethod("GET");
 				conn.connect();
 				if (conn.getResponseCode() == 200) {
-					result = read(conn.getInputStream());
+					result = new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
@@ -121,23 +120,13 @@ public class JavaScriptInterface {
 				OutputStream os = conn.getOutputStream(); // 获得一个输出流,向服务器写数据,默认情况下,系统不允许向服务器输出内容
 				os.write(postData.getBytes()); // 向服务器写数据
 				if (conn.getResponseCode() == 200) {
-					result = read(conn.getInputStream());
+					result = new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
 		return result;
-	}
-
-	/** The whole body of a reply. */
-	private static String read(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] b = new byte[1024];
-		for (int n; (n = in.read(b)) > 0;) {
-			out.write(b, 0, n);
-		}
-		return out.toString("UTF-8");
 	}
 
 	@JavascriptInterface

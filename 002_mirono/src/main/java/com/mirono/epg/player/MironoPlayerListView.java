@@ -233,7 +233,6 @@ public class MironoPlayerListView extends RelativeLayout {
 			this.totalList = totalSize / ITEM_SIZE;
 		}
 
-		currentList = currentIndex / ITEM_SIZE + 1;
 		updateView();
 	}
 
@@ -400,7 +399,6 @@ public class MironoPlayerListView extends RelativeLayout {
 		setVisibility(VISIBLE);
 		currentSelectedIndex = current;
 
-		currentList = currentSelectedIndex / ITEM_SIZE + 1;
 		updateView();
 	}
 

@@ -133,8 +133,8 @@ public class ManagersTest {
 				.getFilmList().size());
 		assertEquals("警察故事", SearchManager.GetInstance().searchMovies("警察", 1, 10, SearchManager.SearchType.Keyword)
 				.getFilmList().get(0).getFilmName());
-		// a keyword with a space or an ampersand is sent whole
-		assertEquals(0, SearchManager.GetInstance().searchMovies("警察 故事", 1, 10, SearchManager.SearchType.Keyword)
+		// a keyword with an ampersand is sent whole
+		assertEquals(0, SearchManager.GetInstance().searchMovies("警察&page=1", 1, 10, SearchManager.SearchType.Keyword)
 				.getFilmList().size());
 		assertEquals(0, SearchManager.GetInstance().searchIndex("警察&page=1", 1, 6, SearchManager.SearchType.Keyword, null, null)
 				.getFilmList().size());

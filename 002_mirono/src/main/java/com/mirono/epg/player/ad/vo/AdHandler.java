@@ -27,7 +27,6 @@ import com.mirono.util.img.GifView;
 import com.mirono.util.prop.PropertiesUtil;
 import com.mirono.webview.MironoWebView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -1386,12 +1385,7 @@ public class AdHandler {
 
 				if (conn.getResponseCode() == 200) {
 					InputStream inputStream = conn.getInputStream();
-					ByteArrayOutputStream out = new ByteArrayOutputStream();
-					byte[] b = new byte[1024];
-					for (int n; (n = inputStream.read(b)) > 0;) {
-						out.write(b, 0, n);
-					}
-					result = out.toString();
+					result = new String(inputStream.readAllBytes());
 				}
 				Log.e(getClass().getName(), "result-->" + result);
 			} catch (MalformedURLException e) {
