@@ -22,7 +22,7 @@ public class MironoApp extends Application {
 	private String TAG = MironoApp.class.getSimpleName();
 	
 	public MironoApp(){
-		this.instance = this;
+		instance = this;
 	}
 	
 	public static MironoApp GetInstance(){
@@ -194,9 +194,7 @@ public class MironoApp extends Application {
 
 	public void stopApp() {
 
-		int  nPid;
-		nPid= android.os.Process.myPid();
-		android.os.Process.killProcess(nPid);
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
 }

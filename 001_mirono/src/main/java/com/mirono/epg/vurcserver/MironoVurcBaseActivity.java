@@ -54,7 +54,7 @@ public abstract class MironoVurcBaseActivity extends Activity {
 	}
 
 	public void showToast(String info) {
-		Toast.makeText(this, info, 0).show();// Toast.LENGTH_SHORT
+		Toast.makeText(this, info, Toast.LENGTH_SHORT).show();
 	}
 
 	public boolean isVideoPlaying() {

@@ -8,9 +8,7 @@ public class StartServiceReceiver extends BroadcastReceiver {
 	private String TAG = StartServiceReceiver.class.getSimpleName();
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		Intent i = null;
-
-		i = new Intent(context, VurcService.class);
+		Intent i = new Intent(context, VurcService.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		context.startService(i);

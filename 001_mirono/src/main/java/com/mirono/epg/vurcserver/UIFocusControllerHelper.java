@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.mirono.android.client.data.model.controller.ControllerMsg;
 import com.mirono.android.client.data.parser.MironoData;
 import com.mirono.android.client.util.log.Logger;
+import com.mirono.epg.vurcserver.constants.VurcConstants;
 
 import java.net.Inet6Address;
 import java.net.InetAddress;
@@ -78,7 +79,7 @@ public class UIFocusControllerHelper {
 	
     public void initPointer() {
         // 获取WindowManager
-        mWM = ((WindowManager) context.getSystemService(context.WINDOW_SERVICE));
+        mWM = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE));
 
         // 获取当前屏幕的分辨率信息
         DisplayMetrics dm = new DisplayMetrics();
@@ -100,8 +101,8 @@ public class UIFocusControllerHelper {
                 | android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
         mParams.format = PixelFormat.TRANSLUCENT;
         mParams.type = android.view.WindowManager.LayoutParams.TYPE_TOAST;// 窗体的类型
-        mParams.x = (int) screenWidth / 2;
-        mParams.y = (int) screenHeight / 2;
+        mParams.x = screenWidth / 2;
+        mParams.y = screenHeight / 2;
         mParams.gravity = Gravity.TOP | Gravity.LEFT;
 
         mWM.addView(ivCursor, mParams);
@@ -249,7 +250,7 @@ public class UIFocusControllerHelper {
             } else if ("Rc_PlayVideo".equals(controllerMsg.type)) {
 
             	// 自定义的应用键码
-            	simulateKey(30000);
+            	simulateKey(VurcConstants.KeyCode.DoubleClick);
 
             } else if("Rc_RequestDeviceInfo".equals(controllerMsg.type)){
                 //send broadcast obtain local information and return them back
@@ -536,7 +537,7 @@ public class UIFocusControllerHelper {
                         .getInetAddresses(); enumIpAddr.hasMoreElements();) {  
                     InetAddress inetAddress = enumIpAddr.nextElement();  
                     if (!(inetAddress instanceof Inet6Address) && !inetAddress.isLoopbackAddress() && InetAddressUtils.isIPv4Address(inetAddress.getHostAddress())) {  
-                        return inetAddress.getHostAddress().toString();  
+                        return inetAddress.getHostAddress();  
                     }  
                 }  
             }  

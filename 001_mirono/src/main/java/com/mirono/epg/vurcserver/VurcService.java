@@ -54,7 +54,7 @@ public class VurcService extends Service {
 		MironoApp.GetInstance().versionUpdate(this,true);
 	}
 
-	public IBinder onBind(Intent paramIntent) { 
+	public IBinder onBind(Intent intent) { 
 		return serviceBinder;
 	}
 	   
@@ -114,15 +114,15 @@ public class VurcService extends Service {
 		}
 	}
 
-	public boolean onUnbind(Intent paramIntent) {
+	public boolean onUnbind(Intent intent) {
 		nIOServer.stopServer();
 		unRegisterReceiver();
-		super.onUnbind(paramIntent);
+		super.onUnbind(intent);
 		Logger.debug(TAG, "service  onUnbind..........................");
 		return false;
 	}
 
-	public void onRebind(Intent paramIntent) {
+	public void onRebind(Intent intent) {
 		Logger.debug(TAG, "onRebind");
 	}
 

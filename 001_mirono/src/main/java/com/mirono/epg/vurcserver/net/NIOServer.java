@@ -7,6 +7,7 @@ import android.os.Message;
 import com.mirono.android.client.util.log.Logger;
 import com.mirono.epg.vurcserver.R;
 import com.mirono.epg.vurcserver.MironoApp;
+import com.mirono.epg.vurcserver.constants.VurcConstants;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -52,10 +53,10 @@ public class NIOServer extends Thread {
 				int n = selector.select(1000);
 				if (n > 0) {
 					Logger.debug(TAG, "client arrived...");
-					Set readyKeys = selector.selectedKeys();
-					Iterator i1 = readyKeys.iterator();
-					while (i1.hasNext()) {
-						SelectionKey key = (SelectionKey) i1.next();
+					Set<SelectionKey> readyKeys = selector.selectedKeys();
+					Iterator<SelectionKey> keyIterator = readyKeys.iterator();
+					while (keyIterator.hasNext()) {
+						SelectionKey key = keyIterator.next();
 						if (idToChannelState.get(key.channel().hashCode()) != null) {
 							state = idToChannelState.get(key.channel()
 									.hashCode());
@@ -81,7 +82,7 @@ public class NIOServer extends Thread {
 							serverHandler.handleRead(selector, key,
 									idToChannelState, sBuffer, handler);
 						}
-						i1.remove();
+						keyIterator.remove();
 					}
 				}
 			} catch (Exception e) {
@@ -96,7 +97,7 @@ public class NIOServer extends Thread {
 		try {
 			sendMessage(handler, MironoApp.GetInstance().getString(
 					R.string.server_start_success), 0);
-			startServer(9819);
+			startServer(VurcConstants.SERVER_PORT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -7,6 +7,7 @@ import android.os.Message;
 
 import com.mirono.android.client.data.parser.MironoData;
 import com.mirono.android.client.util.log.Logger;
+import com.mirono.epg.vurcserver.constants.VurcConstants;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -320,15 +321,13 @@ class ServerHandler implements SocketChannelHandler {
 	public void sendData(String content) throws SocketException,
 			UnknownHostException {
 		DatagramSocket ds = new DatagramSocket();
-		// 要发送的数据
-		String str = content;
 		// 使用UDP协议发送数据,UDP的广播地址
-		int port = 9818;
+		int port = VurcConstants.UDP_SERVER_PORT;
 		// 目标主机的IP地址
 		InetAddress address = InetAddress.getByName("255.255.255.255");
 		// 用指定地址和端口号创建一个数据报，准备将用指定地址和端口号发送出去
-		DatagramPacket dp = new DatagramPacket(str.getBytes(),
-				str.getBytes().length, address, port);
+		DatagramPacket dp = new DatagramPacket(content.getBytes(),
+				content.getBytes().length, address, port);
 		try {
 			// 发送数据
 			ds.send(dp);

@@ -214,9 +214,8 @@ public class AppUpgradeAuxiliaryer {
 			Logger.debug("AppUpgradeAuxiliaryer", "DataAsyncTask");
 			Message msg = versionHandler.obtainMessage();
 			try {
-				String versionCheckUrl = checkVersionUrl;
 				updateInfo = MironoData.getInstance()
-						.parseUpdateInfo(versionCheckUrl);
+						.parseUpdateInfo(checkVersionUrl);
 				msg.obj = updateInfo;
 				msg.what = SUCCESS ;
 				versionHandler.sendMessage(msg);
@@ -241,9 +240,8 @@ public class AppUpgradeAuxiliaryer {
 			Bundle bundle = new Bundle();
 			UpdateInfo updateInfo = null;
 			try {
-				String versionCheckUrl = checkVersionUrl;
 				updateInfo = MironoData.getInstance()
-						.parseUpdateInfo(versionCheckUrl);
+						.parseUpdateInfo(checkVersionUrl);
 				bundle.putSerializable("updateInfo", updateInfo);
 			} catch (Exception e) {
 				isChecking =false;

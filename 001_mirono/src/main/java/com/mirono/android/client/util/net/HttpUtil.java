@@ -96,7 +96,7 @@ public class HttpUtil {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // getActiveNetworkInfo returns null when no network is active, which the null check below
         // allows for.
-        NetworkInfo ni = (NetworkInfo) cm.getActiveNetworkInfo();
+        NetworkInfo ni = cm.getActiveNetworkInfo();
         // 通过worknet来确定是否使用代理
         if (ni != null && ni.isAvailable()
                 && ni.getType() == ConnectivityManager.TYPE_MOBILE) {

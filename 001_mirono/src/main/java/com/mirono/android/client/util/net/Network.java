@@ -27,18 +27,17 @@ public class Network {
 	public static final int LINE = 3;
 
 	/**
-	 * Type 0 is TYPE_MOBILE and type 1 is TYPE_WIFI. Mobile is checked first and Wi-Fi overwrites
-	 * it, so when both are up the result is WIFI. CONNECTING counts as up. LINE is never returned.
+	 * Mobile is checked first and Wi-Fi overwrites it, so when both are up the result is WIFI.
+	 * CONNECTING counts as up. LINE is never returned.
 	 */
 	public static int getNetworkState(Context context) {
 		int netType = NONE;
-		// "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		NetworkInfo mNetworkInfo = cm.getActiveNetworkInfo();
 
 		NetworkInfo.State mobileState = null;
-		NetworkInfo mobileNetworkInfo = cm.getNetworkInfo(0);// 先比较mobile网络
+		NetworkInfo mobileNetworkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);// 先比较mobile网络
 		if (mobileNetworkInfo != null) {
 			mobileState = mobileNetworkInfo.getState();
 		}
@@ -47,7 +46,7 @@ public class Network {
 		}
 		NetworkInfo.State state = null;
 		
-		NetworkInfo networkInfo = cm.getNetworkInfo(1);
+		NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		if (networkInfo != null) {
 			state = networkInfo.getState();
 		}
@@ -60,14 +59,14 @@ public class Network {
 	}
 
 	public static NetworkInfo.State getWIFIConnectStatus(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		NetworkInfo.State state = networkInfo.getState();
 		return state;
 	}
 
 	public static boolean wifiIsConnected(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo.State state = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 		boolean result = false;
 		// Only a CONNECTED state sets currentState, and a false result leaves it as it was.
@@ -80,7 +79,7 @@ public class Network {
 
 	public static boolean wifiIsConnecting(Context context) {
 		boolean result = false;
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo.State state = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 		if (state == NetworkInfo.State.CONNECTING) {
 			result = true;
@@ -91,7 +90,7 @@ public class Network {
 
 	public static boolean wifiIsDisConnecting(Context context) {
 		boolean result = false;
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo.State state = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 		if (state == NetworkInfo.State.DISCONNECTING) {
 			result = true;
@@ -101,7 +100,7 @@ public class Network {
 
 	public static boolean wifiIsDisConnected(Context context) {
 		boolean result = false;
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService("connectivity");
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo.State state = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 		if (state == NetworkInfo.State.DISCONNECTED) {
 			result = true;
