@@ -205,62 +205,62 @@ public class MironoWebView extends WebView {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         int vConsoleKeyCode = event.getKeyCode();
         switch (keyCode) {
-            case 4:///back
+            case KeyEvent.KEYCODE_BACK:
                 vConsoleKeyCode = 27;
                 break;
-            case 16:
+            case KeyEvent.KEYCODE_9:
 
-            case 15:
+            case KeyEvent.KEYCODE_8:
 
-            case 14:
+            case KeyEvent.KEYCODE_7:
 
-            case 13:
+            case KeyEvent.KEYCODE_6:
 
-            case 12:
+            case KeyEvent.KEYCODE_5:
 
-            case 11:
+            case KeyEvent.KEYCODE_4:
 
-            case 10:
+            case KeyEvent.KEYCODE_3:
 
-            case 9:
+            case KeyEvent.KEYCODE_2:
 
-            case 8:
+            case KeyEvent.KEYCODE_1:
 
-            case 7:
-            vConsoleKeyCode = (keyCode + 48) - 7;
+            case KeyEvent.KEYCODE_0:
+            vConsoleKeyCode = (keyCode + 48) - KeyEvent.KEYCODE_0;
                 break;
-            case 19:///dpad-up
+            case KeyEvent.KEYCODE_DPAD_UP:
                 vConsoleKeyCode = 38;
                 break;
-            case 20:///dpad-down
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 vConsoleKeyCode = 40;
                 break;
-            case 21:///dpad-left
+            case KeyEvent.KEYCODE_DPAD_LEFT:
                 vConsoleKeyCode = 37;
                 break;
-            case 22:///dpad-right
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
                 vConsoleKeyCode = 39;
                 break;
-            case 23:///dpad-center(ok)
+            case KeyEvent.KEYCODE_DPAD_CENTER:
                 vConsoleKeyCode = 13;
                 break;
 
-            case 66:///enterkey
+            case KeyEvent.KEYCODE_ENTER:
                 vConsoleKeyCode = 13;
                 break;
-            case 67:///del
+            case KeyEvent.KEYCODE_DEL:
                 vConsoleKeyCode = 8;
                 break;
-            case 87:
+            case KeyEvent.KEYCODE_MEDIA_NEXT:
                 vConsoleKeyCode = 34;
                 break;
-            case 88:
+            case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
                 vConsoleKeyCode = 33;
                 break;
-            case 92:
+            case KeyEvent.KEYCODE_PAGE_UP:
                 vConsoleKeyCode = 33;
                 break;
-            case 93:
+            case KeyEvent.KEYCODE_PAGE_DOWN:
                 vConsoleKeyCode = 34;
                 break;
             case 128:

@@ -98,7 +98,7 @@ public class MironoPlayerActivity extends Activity{
     private PlayActionReporter reporter;
     protected boolean isPrepared;
 	private int adMovieStartLong;
-	private boolean flag;
+	private boolean adConsumedKey;
     
     private static final int PREPARE_PALY = 1 ;
     private static final int GET_PLAY_URL_SUCCESS = 2 ;
@@ -397,10 +397,10 @@ public class MironoPlayerActivity extends Activity{
 						}else{
 							isForward=true;
 							isBackward=false;
-							// flag is true when the ad handler consumed a right key. onKeyDown
-							// then does not show the controller, and onKeyUp clears flag.
-							flag = adHandler==null?false:adHandler.dealSeekBarOnKey(v,keyCode, event);
-							if(flag){
+							// The ad handler may consume a right key. onKeyDown then does not show
+							// the controller, and onKeyUp clears adConsumedKey.
+							adConsumedKey = adHandler==null?false:adHandler.dealSeekBarOnKey(v,keyCode, event);
+							if(adConsumedKey){
 								hideControllerBar();
 								startHideTimer();
 								consumed=true;
@@ -1271,7 +1271,7 @@ public class MironoPlayerActivity extends Activity{
                 	// Left and right bring up the controller only while playing or buffering and
                 	// while adTime carries no tag.
                 	if(mediaPlayer != null && (currentStatus == PlayStatus.Play||currentStatus==PlayStatus.Buffering) && adTime.getTag()==null){
-	                    if(flag){
+	                    if(adConsumedKey){
 	                    	break;
 	                    }
 	                    hidePlayListView();
@@ -1377,7 +1377,7 @@ public class MironoPlayerActivity extends Activity{
     @Override
     public boolean onKeyUp(int keyCode,KeyEvent event){
         Log.d(TAG,"onKeyUp keyCode-->"+keyCode);
-        flag = false;
+        adConsumedKey = false;
         return notifyOnKeyUp(keyCode, event)?true : super.onKeyUp(keyCode, event);
     }
     

@@ -364,8 +364,8 @@ public class MironoPlayerListView extends RelativeLayout {
 		// The page is derived from the selection. For example, index 11 gives start 8 and end 15,
 		// and end is clipped to size-1. Slots past end are made INVISIBLE.
 		currentList = currentSelectedIndex / ITEM_SIZE + 1;
-		int start = (int) (currentSelectedIndex / ITEM_SIZE) * ITEM_SIZE;
-		int end = (int) (currentSelectedIndex / ITEM_SIZE + 1) * ITEM_SIZE - 1;
+		int start = (currentSelectedIndex / ITEM_SIZE) * ITEM_SIZE;
+		int end = (currentSelectedIndex / ITEM_SIZE + 1) * ITEM_SIZE - 1;
 
 		int totalIndex = items.size();
 		if (end >= totalIndex) {

@@ -194,7 +194,7 @@ public class SearchManager {
 	 */
 	public Label getTypeLabel() {
 		// Fixed labels with no network request. "全部" is always first.
-		Label label1 = new Label();
+		Label label = new Label();
 		List<String> list = new ArrayList<String>();
 		list.add("全部");
 		list.add("爱情");
@@ -203,8 +203,8 @@ public class SearchManager {
 		list.add("动作");
 		list.add("战争");
 		list.add("悬疑");
-		label1.setLabelNameList(list);
-		return label1;
+		label.setLabelNameList(list);
+		return label;
 	}
 
 	/**
@@ -215,7 +215,7 @@ public class SearchManager {
 	 * @return 标签，没有时返回null
 	 */
 	public Label getTypeLabel(String cate) {
-		Label label1 = null;
+		Label label = null;
 		StringBuffer padData = new StringBuffer();
 		UrlList list = AuthManager.GetInstance().getUrlList();
 		if (list != null) {
@@ -231,11 +231,11 @@ public class SearchManager {
 				if (labelParser.getList() != null
 						&& labelParser.getList().size() > 0) {
 					// Only the first parsed label is returned. Any others are ignored.
-					label1 = (Label) labelParser.getList().get(0);
+					label = labelParser.getList().get(0);
 				}
 			}
 		}
-		return label1;
+		return label;
 	}
 
 	/**

@@ -3,6 +3,7 @@ package com.mirono.epg.player.ad.vo;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
@@ -62,7 +63,7 @@ public class ADDialog extends Dialog {
 		MironoWebView webView = (MironoWebView) adinteractiveView
 				.findViewById(R.id.webView);
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-		webView.setBackgroundColor(0);
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.getSettings().setUseWideViewPort(true);
 		MironoADJavaScriptInterface mironoWebJavaScriptInterface = new MironoADJavaScriptInterface(
 				this);
