@@ -207,8 +207,8 @@ public class VersionUpgradeService
 	{
 		this.context = context;
 		this.isSystemAlert = isSystemAlert;
-		this.saveFilePath = context.getFilesDir().getAbsolutePath().toString();
-		this.apkName = context.getPackageName().toString() + ".apk";
+		this.saveFilePath = context.getFilesDir().getAbsolutePath();
+		this.apkName = context.getPackageName() + ".apk";
 	}
 
 	public void checkVersion(String updateUrl, String saveFilePath,
@@ -487,10 +487,10 @@ public class VersionUpgradeService
 				Logger.debug(TAG, "sleep start............");
 				Thread.sleep(120000);
 				Logger.debug(TAG, "sleep end............");
-				Message msgg = Message.obtain();
-				msgg.what = VersionUpgradeService.STOP_SERVER;
-				msgg.obj = "STOP_SERVER";
-				handler.sendMessage(msgg);
+				Message msg = Message.obtain();
+				msg.what = VersionUpgradeService.STOP_SERVER;
+				msg.obj = "STOP_SERVER";
+				handler.sendMessage(msg);
 			}
 			catch (InterruptedException e)
 			{

@@ -41,8 +41,8 @@ public class VersionUpgradeService {
     public VersionUpgradeService(Context context, boolean isSystemAlert) {
         this.context = context;
         this.isSystemAlert = isSystemAlert;
-        saveFilePath = context.getFilesDir().getAbsolutePath().toString();
-        apkName = context.getPackageName().toString() + ".apk";
+        saveFilePath = context.getFilesDir().getAbsolutePath();
+        apkName = context.getPackageName() + ".apk";
     }
 
     /**
