@@ -90,7 +90,7 @@ public class JavaScriptInterface {
 				conn.setReadTimeout(5000);
 				conn.setRequestMethod("GET");
 				conn.connect();
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					result = new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 				}
 			} catch (MalformedURLException e) {
@@ -119,7 +119,7 @@ public class JavaScriptInterface {
 				conn.setDoOutput(true); // 设置该连接是可以输出的
 				OutputStream os = conn.getOutputStream(); // 获得一个输出流,向服务器写数据,默认情况下,系统不允许向服务器输出内容
 				os.write(postData.getBytes()); // 向服务器写数据
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					result = new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 				}
 			} catch (IOException e) {

@@ -695,7 +695,7 @@ public class MironoPlayerActivity extends Activity{
                 	case 722:
                 		cancelBufferTimer();
                         currentStatus = PlayStatus.Buffering;
-                        showStatusView(2);
+                        showStatusView(BUFFERING);
                 		reporter.report(PlayAction.BufferStart);
                 		break ;
                 	case MediaPlayer.MEDIA_INFO_BUFFERING_END :
@@ -703,7 +703,7 @@ public class MironoPlayerActivity extends Activity{
                         cancelBufferTimer();
                         hideStatusView();
                         if(currentStatus == PlayStatus.Pause){
-                            showStatusView(3);
+                            showStatusView(PAUSE);
                         }
                 		reporter.report(PlayAction.BufferEnd);
                 		break ;
@@ -779,9 +779,9 @@ public class MironoPlayerActivity extends Activity{
             // The "upcoming" hint with the title is shown only when starting at the item's
             // original position. Any other start point shows the plain buffering hint.
             if(startTime == playPosition){
-            	showStatusView(1);
+            	showStatusView(PREPARE_PALY);
             }else{
-            	showStatusView(2);
+            	showStatusView(BUFFERING);
             }
             cancelBufferTimer();
             startBufferTimer();
@@ -893,7 +893,7 @@ public class MironoPlayerActivity extends Activity{
 	            Log.d(TAG,"mediaPlayer.start()");
 	            reporter.report(PlayAction.Play);
 	            hideStatusView();
-	            playerController.setPlayButtonStatus(1);
+	            playerController.setPlayButtonStatus(MironoPlayerController.PLAYSTATUS);
                 notifyResumePlayListener(mediaPlayer.getCurrentPosition());
 	        }
     	}
@@ -905,8 +905,8 @@ public class MironoPlayerActivity extends Activity{
             mediaPlayer.pause();
             Log.d(TAG,"mediaPlayer.pause()");
             reporter.report(PlayAction.Pause);
-            showStatusView(3);
-            playerController.setPlayButtonStatus(2);
+            showStatusView(PAUSE);
+            playerController.setPlayButtonStatus(MironoPlayerController.PAUSESTATUS);
             notifyPauseListener(mediaPlayer.getCurrentPosition());
         }
     }
@@ -1223,9 +1223,9 @@ public class MironoPlayerActivity extends Activity{
                 case KeyEvent.KEYCODE_6:
                 case KeyEvent.KEYCODE_7:
                     if(currentStatus != PlayStatus.Prepare && playItemList.size()>1){
-                    	// KEYCODE_0 is 7, so KEYCODE_1 to KEYCODE_9 become the digits 1 to 9 that
-                    	// seed the page-number dialog.
-                    	int num = keyCode-7;
+                    	// KEYCODE_1 to KEYCODE_9 become the digits 1 to 9 that seed the page-number
+                    	// dialog.
+                    	int num = keyCode-KeyEvent.KEYCODE_0;
                     	PageNumberDialog pd = new PageNumberDialog(MironoPlayerActivity.this, R.style.pageNumberDialog,num);
 						pd.setOnInputCompleteListener(new onInputCompleteListener(){
 							@Override
@@ -1658,23 +1658,23 @@ public class MironoPlayerActivity extends Activity{
                 } else{
                     playerStatusView.setBufferHintText(upcoming_play+"—"+currentPlayItem.getFilmName()+"...");
                 }
-                playerStatusView.showStatus(2);
+                playerStatusView.showStatus(MironoPlayerStatusView.BUFFERTATUS);
                 break ;
             case BUFFERING :
             	playerStatusView.setBufferHintText(R.string.buffering);
-                playerStatusView.showStatus(2);
+                playerStatusView.showStatus(MironoPlayerStatusView.BUFFERTATUS);
                 break ;
             case PAUSE :
             	handler.post(new Runnable() {
 					@Override
 					public void run() {
-						playerStatusView.showStatus(1);
+						playerStatusView.showStatus(MironoPlayerStatusView.PAUSESTATUS);
 					}
 				});
                 break ;
             case EXIT :
             	playerStatusView.setBufferHintText("正在退出播放，请稍候...");
-            	playerStatusView.showStatus(2);
+            	playerStatusView.showStatus(MironoPlayerStatusView.BUFFERTATUS);
                 break ;
             default :
                 break ;
@@ -1692,7 +1692,7 @@ public class MironoPlayerActivity extends Activity{
     }
     private void showNextPlayStatusView(){
         playerStatusView.setBufferHintText(getResources().getString(R.string.next_play));
-        playerStatusView.showStatus(2);
+        playerStatusView.showStatus(MironoPlayerStatusView.BUFFERTATUS);
     }
     private void showMuteIcon(){
     	 
@@ -1865,7 +1865,7 @@ public class MironoPlayerActivity extends Activity{
                             int position = mediaPlayer.getCurrentPosition();
                             // Fast forward steps 30 s and stops 1 s before the end. Rewind stops
                             // at 1 s.
-                            int target = position + 30000;
+                            int target = position + FAST_TO_TIME;
                             if (target > mediaPlayer.getDuration()) {
                                 mediaPlayer.seekTo(mediaPlayer.getDuration()-1000);
                             } else{
@@ -1876,7 +1876,7 @@ public class MironoPlayerActivity extends Activity{
                     case REWIND:
                         if(mediaPlayer != null && currentStatus == PlayStatus.Play) {
                             int position = mediaPlayer.getCurrentPosition();
-                            int target = position - 30000;
+                            int target = position - FAST_TO_TIME;
                             if(target < 1000){
                                 mediaPlayer.seekTo(1000);
                             }else {

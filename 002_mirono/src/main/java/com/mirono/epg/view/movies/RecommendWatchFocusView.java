@@ -15,6 +15,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
 import com.mirono.epg.base.BaseLinearLayout;
+import com.mirono.epg.base.common.ID;
 import com.mirono.epg.base.common.ImageManager;
 import com.mirono.epg.corelib.model.movies.Film;
 import com.mirono.epg.corelib.model.utils.LogUtil;
@@ -88,7 +89,7 @@ public class RecommendWatchFocusView extends BaseLinearLayout {
 	private void initUp(Context context) {
 		image_big = new WatchFocusBigItemView(context);
 
-		image_big.setNextFocusRightId(110001);
+		image_big.setNextFocusRightId(ID.RecommendActivity.TOP_RANK_ID);
 
 		// Both rows are MATCH_PARENT with weights, so LinearLayout shares the overflow by weight.
 		// The big item (weight 1) gets about two thirds of the height and the small row (weight 2)
@@ -122,7 +123,7 @@ public class RecommendWatchFocusView extends BaseLinearLayout {
 		});
 
 		// moving down from the big poster lands on the first small item
-		image_big.setNextFocusDownId(11002);
+		image_big.setNextFocusDownId(ID.RecommendActivity.WATCHFOCUSVIEW_FIRST_ID);
 
 		addView(image_big);
 	}
@@ -142,7 +143,7 @@ public class RecommendWatchFocusView extends BaseLinearLayout {
 			if (i == 0) {
 				// This id must match the one passed to setNextFocusDownId in initUp. Only the
 				// first item carries it.
-				image_small_list[i].setId(11002);
+				image_small_list[i].setId(ID.RecommendActivity.WATCHFOCUSVIEW_FIRST_ID);
 			}
 
 			LayoutParams param_small = new LayoutParams(LayoutParams.MATCH_PARENT,

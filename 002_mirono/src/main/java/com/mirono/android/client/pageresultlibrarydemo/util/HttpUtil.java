@@ -71,7 +71,7 @@ public class HttpUtil {
             outputStream.write(postdata);
             outputStream.flush();
             outputStream.close();
-            if (httpurlconnection.getResponseCode() == 200) {
+            if (httpurlconnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = httpurlconnection.getInputStream();
             }
 
@@ -140,7 +140,7 @@ public class HttpUtil {
             httpurlconnection.setConnectTimeout(connectTimeou);
             httpurlconnection.setReadTimeout(readTimeout);
             // getResponseCode sends the GET itself, so no explicit connect() call is needed.
-            if (httpurlconnection.getResponseCode() == 200) {
+            if (httpurlconnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = httpurlconnection.getInputStream();
             }
         } catch (MalformedURLException e) {

@@ -257,10 +257,10 @@ public class AdHandler {
 				/**
 				 * 视频广告
 				 */
-				case 701:
+				case AdType.AD_START:
 					// 片头
-				case 702:
-				case 703:
+				case AdType.AD_END:
+				case AdType.AD_MID:
 
 					if (checkVideoAd(adResponse, currentPosition + 1)) {
 						Log.e(TAG,
@@ -289,7 +289,7 @@ public class AdHandler {
 						}
 					}
 					break;
-				case 704:
+				case AdType.AD_BUFFERING:
 					// 暂时和 退出广告逻辑一致
 					if (!hasCachedBufferImg) {
 						hasCachedBufferImg = true;
@@ -299,7 +299,7 @@ public class AdHandler {
 				/**
 				 * 图片广告
 				 */
-				case 705:
+				case AdType.AD_SCENE:
 
 					if (!hasCachedScene) {
 						hasCachedScene = true;
@@ -319,7 +319,7 @@ public class AdHandler {
 					}
 					break;
 
-				case 707:
+				case AdType.AD_CLOSE:
 					// 提前缓存一次
 					if (!hasCachedExit) {
 						hasCachedExit = true;
@@ -387,7 +387,7 @@ public class AdHandler {
 					/**
 					 * 视频广告
 					 */
-					case 701:
+					case AdType.AD_START:
 						// 片头
 						if (adPos.alllength != null) {
 							startTime = Integer.parseInt(adPos.alllength);
@@ -441,17 +441,17 @@ public class AdHandler {
 				}
 
 				switch (pos) {
-				case 701:
+				case AdType.AD_START:
 					// 片头
 
-				case 703:
+				case AdType.AD_MID:
 					if (currentposition > startTime + alllength) {
 						currentposition -= alllength;
 					} else {
 						currentposition = startTime;
 					}
 					break;
-				case 702:
+				case AdType.AD_END:
 					if (startTime == -1) {
 						adPos.starttime = String
 								.valueOf(getMoiveRealLength(mediaPlayer,
@@ -485,10 +485,10 @@ public class AdHandler {
 					pos = Integer.parseInt(adPos.pos);
 				}
 				switch (pos) {
-				case 701:
+				case AdType.AD_START:
 					//片头
 
-				case 702:
+				case AdType.AD_END:
 				
 					int alllength = 0;
 					if (adPos.alllength != null) {
@@ -507,7 +507,7 @@ public class AdHandler {
 					pos = Integer.parseInt(adPos.pos);
 				}
 				switch (pos) {
-				case 703:
+				case AdType.AD_MID:
 					int alllength = 0;
 					if (adPos.alllength != null) {
 						alllength = Integer.parseInt(adPos.alllength);
@@ -726,8 +726,8 @@ public class AdHandler {
 			if (adInteractionUrl != null) {
 				showAdDialog(adInteractionUrl, -1);
 			} else {
-				if (getInfoUrlFromType(adResponse, 706) != null) {
-					showAdDialog(getInfoUrlFromType(adResponse, 706), 706);
+				if (getInfoUrlFromType(adResponse, AdType.AD_PAUSE) != null) {
+					showAdDialog(getInfoUrlFromType(adResponse, AdType.AD_PAUSE), AdType.AD_PAUSE);
 				}
 			}
 		}
@@ -811,7 +811,7 @@ public class AdHandler {
 		mironoWebView.addJavascriptInterface(mironoWebJavaScriptInterface,
 				"Android");
 
-		if (type == 706) {
+		if (type == AdType.AD_PAUSE) {
 			String layout = "<html><meta name='viewport' content='width=624,height=370,user-scalable=no'>";
 			String body = "<body style='margin: 0px;'>";
 			String img = "<img src='" + TextUtils.htmlEncode(url)
@@ -896,10 +896,10 @@ public class AdHandler {
 				intPos = Integer.parseInt(adPos.pos);
 			}
 			switch (intPos) {
-			case 701:
+			case AdType.AD_START:
 				// 片头
-			case 702:
-			case 703:
+			case AdType.AD_END:
+			case AdType.AD_MID:
 
 				System.out.println("startTime= " + startTime);
 				if (realtime > startTime) {
@@ -976,10 +976,10 @@ public class AdHandler {
 				intPos = Integer.parseInt(adPos.pos);
 			}
 			switch (intPos) {
-			case 701:
+			case AdType.AD_START:
 				// 片头
-			case 702:
-			case 703:
+			case AdType.AD_END:
+			case AdType.AD_MID:
 				if (getRealCurrentPosition(currentPosition2, adResponse) == startTime) {
 					result = true;
 				}
@@ -1015,7 +1015,7 @@ public class AdHandler {
 				intPos = Integer.parseInt(adPos.pos);
 			}
 			switch (intPos) {
-			case 705:
+			case AdType.AD_SCENE:
 				// 片中
 				if (getRealCurrentPosition(currentPosition2, adResponse) <= startTime
 						+ alllength
@@ -1037,7 +1037,7 @@ public class AdHandler {
 				|| adResponse.adPoses.size() <= 0) {
 			return false;
 		} else {
-			return showCountDownAd(l, 707);
+			return showCountDownAd(l, AdType.AD_CLOSE);
 		}
 
 	}
@@ -1221,7 +1221,7 @@ public class AdHandler {
 				intPos = Integer.parseInt(adPos.pos);
 			}
 			switch (intPos) {
-			case 703:
+			case AdType.AD_MID:
 
 				if (result == null) {
 					result = new ArrayList<String>();
@@ -1302,7 +1302,7 @@ public class AdHandler {
 												}
 												switch (intPos) {
 
-												case 703:
+												case AdType.AD_MID:
 													List<ADMediaInfo> mediaInfos = adPos.mediaInfos;
 													for (ADMediaInfo adMediaInfo : mediaInfos) {
 														if (dataJsonObject
@@ -1383,7 +1383,7 @@ public class AdHandler {
 				conn.setConnectTimeout(8000);
 				conn.setReadTimeout(8000);
 
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					InputStream inputStream = conn.getInputStream();
 					result = new String(inputStream.readAllBytes());
 				}
@@ -1447,7 +1447,7 @@ public class AdHandler {
 			hasShowBufferAdDialog = true;
 		}
 
-		return showCountDownAd(listener, 704);
+		return showCountDownAd(listener, AdType.AD_BUFFERING);
 	}
 
 	public interface ADDialogDismissListener {

@@ -43,15 +43,14 @@ public class RankActivity extends BaseActivity {
 			public void run() {
 				movies = MovieManager.GetInstance().getFilmTopRank();
 				if (movies == null) {
-					// load failure message handled by the base activity
-					sendMessage(268435457);
+					sendMessage(GET_DATA_FAIL);
 				} else {
 					// The series rank is only fetched once the film rank has loaded. A null from
 					// either call sends the same failure message, so the view never gets one list
 					// without the other.
 					dsj = MovieManager.GetInstance().getDSJTopRank();
 					if (dsj == null) {
-						sendMessage(268435457);
+						sendMessage(GET_DATA_FAIL);
 					} else {
 						sendMessage(GET_RANK_SUCCESS);
 					}

@@ -136,8 +136,7 @@ public class ZYActivity extends BaseActivity {
 			public void run() {
 				typeLabel = SearchManager.GetInstance().getTypeLabel(parentNavItem.getKeyValue());
 				if (typeLabel == null) {
-					// Message 268435457 is not one of the codes handled in doHandleMessage here.
-					sendMessage(268435457);
+					sendMessage(GET_DATA_FAIL);
 					return;
 				} else {
 					if (typeLabel.getLabelNameList() == null
@@ -146,7 +145,7 @@ public class ZYActivity extends BaseActivity {
 					} else {
 						labels = SearchManager.GetInstance().getYearAndAreaLabel();
 						if(labels == null){
-							sendMessage(268435457);
+							sendMessage(GET_DATA_FAIL);
 							return;
 						}else{
 							// Entries 0 and 1 of the year/area labels must both be non-empty
@@ -376,7 +375,7 @@ public class ZYActivity extends BaseActivity {
 				if (filmAndPageInfo == null
 						|| filmAndPageInfo.getFilmList() == null
 						|| filmAndPageInfo.getFilmList().size() < 1) {
-					sendMessage(268435457);
+					sendMessage(GET_DATA_FAIL);
 				} else {
 					final List<Film> priceFilmList = MovieManager.GetInstance()
 							.getMoviesListForPrice(
@@ -415,7 +414,7 @@ public class ZYActivity extends BaseActivity {
 				programList = NavigationManager.GetInstance()
 						.getCategoryListByFilmClass(parentNavItem);
 				if (programList == null || programList.size() < 1) {
-					sendMessage(268435457);
+					sendMessage(GET_DATA_FAIL);
 				} else {
 					// The views are filled on the UI thread. The first entry's URL becomes
 					// movieUrl before page 1 is fetched, so getFilmList never runs with a null
