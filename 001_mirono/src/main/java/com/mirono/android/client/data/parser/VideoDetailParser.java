@@ -272,118 +272,9 @@ public class VideoDetailParser extends CommonParser {
 	}
 
 	/**
-	 * Pull parser that, like ParseByPull, also builds ContentGroup entries. A ContentArray
-	 * closing after a ContentGroupArray start is attached to the current group. Runtime exceptions
-	 * are not caught here.
-	 */
-	private VideoDetail ParseByPull_old(XmlPullParser parser) {
-		VideoDetail videoDetail = null;
-		DataResult dataResult = null;
-		VideoAbstract videoAbstract = null;
-		SecondaryVideoAbstract secondaryVideoAbstract = null;
-		ArrayList<ContentGroup> contentGroupArray = null;
-		ContentGroup contentGroup = null;
-		ArrayList<Content> contentArray = null;
-		Content content = null;
-		boolean inVideoAbstract = false;
-		boolean inContent = false;
-		boolean hasContentGroupArray = false;
-		try {
-			for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser
-					.next()) {
-				String tagName;
-				switch (eventType) {
-				case XmlPullParser.START_TAG:
-					tagName = parser.getName();
-					if (!"VideoDetail".equals(tagName)
-							&& parser.getDepth() == 1) {
-						return null;
-					} else if ("VideoDetail".equals(tagName)) {
-						videoDetail = parseVideoDetailAttributes(parser);
-					} else if ("DataResult".equals(tagName)) {
-						dataResult = parseDataResultByPull(parser);
-					} else if ("ResultText".equals(tagName)) {
-						dataResult.resultText = parser.nextText();
-					} else if ("VideoAbstract".equals(tagName)) {
-						inVideoAbstract = true;
-						videoAbstract = parseVideoAbstractByPull(parser);
-					} else if ("Name".equals(tagName) && inVideoAbstract) {
-						videoAbstract.name = parser.nextText();
-					} else if ("ThemeType".equals(tagName)) {
-						videoAbstract.themeType = parser.nextText();
-					} else if ("Feature".equals(tagName)) {
-						videoAbstract.feature = parser.nextText();
-					} else if ("Actors".equals(tagName)) {
-						videoAbstract.actors = parser.nextText();
-					} else if ("Director".equals(tagName)) {
-						videoAbstract.director = parser.nextText();
-					} else if ("Introduction".equals(tagName)) {
-						videoAbstract.introduction = parser.nextText();
-					} else if ("Description".equals(tagName)) {
-						videoAbstract.description = parser.nextText();
-					} else if ("SecondaryVideoAbstract".equals(tagName)) {
-						secondaryVideoAbstract = parseSecondaryVideoAbstractByPull(parser);
-					} else if ("EnglishName".equals(tagName)) {
-						secondaryVideoAbstract.englishName = parser.nextText();
-					} else if ("Company".equals(tagName)) {
-						secondaryVideoAbstract.company = parser.nextText();
-					} else if ("ContentGroupArray".equals(tagName)) {
-						hasContentGroupArray = true;
-						contentGroupArray = new ArrayList<ContentGroup>();
-					} else if ("ContentGroup".equals(tagName)) {
-						contentGroup = parseContentGroupByPull(parser);
-					} else if ("GroupName".equals(tagName)) {
-						contentGroup.groupName = parser.nextText();
-					} else if ("ContentArray".equals(tagName)) {
-						contentArray = new ArrayList<Content>();
-					} else if ("Content".equals(tagName)) {
-						inContent = true;
-						content = parseContentByPull(parser);
-					} else if ("Name".equals(tagName) && inContent) {
-						content.name = parser.nextText();
-					}
-					break;
-				case XmlPullParser.END_TAG:
-					tagName = parser.getName();
-					if ("Content".equals(tagName)) {
-						inContent = false;
-						contentArray.add(content);
-					} else if ("ContentArray".equals(tagName)) {
-						if (!hasContentGroupArray) {
-							videoDetail.contentArray = contentArray;
-						} else {
-							contentGroup.contentArray = contentArray;
-						}
-					} else if ("ContentGroup".equals(tagName)) {
-						// Groups are added on their end tag, after their nested ContentArray has
-						// been attached.
-						contentGroupArray.add(contentGroup);
-					} else if ("ContentGroupArray".equals(tagName)) {
-						videoDetail.contentGroupArray = contentGroupArray;
-					} else if ("SecondaryVideoAbstract".equals(tagName)) {
-						videoDetail.secondaryVideoAbstract = secondaryVideoAbstract;
-					} else if ("VideoAbstract".equals(tagName)) {
-						inVideoAbstract = false;
-						videoDetail.videoAbstract = videoAbstract;
-					} else if ("DataResult".equals(tagName)) {
-						videoDetail.dataResult = dataResult;
-					}
-					break;
-				}
-			}
-		} catch (XmlPullParserException e) {
-			e.printStackTrace();
-			videoDetail = null;
-		} catch (IOException e) {
-			e.printStackTrace();
-			videoDetail = null;
-		}
-		return videoDetail;
-	}
-
-	/**
 	 * Streams the document in one pass. It returns null for a wrong root, a parse error or any
-	 * exception; otherwise each part is attached to the result when its end tag closes.
+	 * exception; otherwise each part is attached to the result when its end tag closes. A
+	 * ContentArray closing after a ContentGroupArray start is attached to the current group.
 	 */
 	private VideoDetail ParseByPull(XmlPullParser parser) {
 		VideoDetail videoDetail = null;
@@ -468,6 +359,8 @@ public class VideoDetailParser extends CommonParser {
 							contentGroup.contentArray = contentArray;
 						}
 					} else if ("ContentGroup".equals(tagName)) {
+						// Groups are added on their end tag, after their nested ContentArray has
+						// been attached.
 						contentGroupArray.add(contentGroup);
 					} else if ("ContentGroupArray".equals(tagName)) {
 						videoDetail.contentGroupArray = contentGroupArray;
